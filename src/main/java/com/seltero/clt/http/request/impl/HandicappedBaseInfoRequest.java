@@ -1,0 +1,85 @@
+package com.seltero.clt.http.request.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.seltero.clt.constant.Constants;
+import com.seltero.clt.entity.HandicappedBaseInfoEntity;
+import com.seltero.clt.http.callback.MyCallback;
+import com.seltero.clt.http.request.AbstractRequest;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class HandicappedBaseInfoRequest extends AbstractRequest {
+    public String mURL;
+    private String mToken;
+    private String mActiveId;
+    private String mDisSurveyId;
+
+    public HandicappedBaseInfoRequest(String token,String activeId,String disSurveyId) {
+        this.mToken=token;
+        this.mActiveId=activeId;
+        this.mDisSurveyId=disSurveyId;
+        mURL = Constants.mDefaultPreServerAddress+"disabledBaseInfo.action?";
+    }
+
+    @Override
+    public String getUrl() {
+        return mURL;
+    }
+
+    @Override
+    public HashMap<String, String> getParamsMap() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t",mToken);
+        params.put("inquId",mActiveId);
+        params.put("disSurveyId",mDisSurveyId);
+        return params;
+    }
+
+    @Override
+    public List<Header> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public Type getResultType() {
+        return new TypeToken<HandicappedBaseInfoEntity>() {}.getType();
+    }
+
+    @Override
+    public HttpRequest.HttpMethod getRequestMethod() {
+        return HttpRequest.HttpMethod.GET;
+    }
+
+    @Override
+    public RequestParams getRequestParams() {
+        return getAddedParams();
+    }
+
+
+    @Override
+    public boolean parseResultMyself() {
+        return false;
+    }
+
+    @Override
+    public <DataType> Object parseResult(ResponseInfo<String> responseInfo, MyCallback<DataType> myCallBack) {
+        return super.parseResult(responseInfo, myCallBack);
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return false;
+    }
+
+    @Override
+    public Object getTestData() {
+        return null;
+    }
+}

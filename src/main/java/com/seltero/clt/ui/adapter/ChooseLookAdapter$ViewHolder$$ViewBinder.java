@@ -1,0 +1,56 @@
+package com.seltero.clt.ui.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.seltero.clt.R;
+
+/**
+ * Binds ChooseLookAdapter.ViewHolder fields to views by id; every id is required in the inflated
+ * layout or binding fails.
+ */
+public class ChooseLookAdapter$ViewHolder$$ViewBinder<T extends ChooseLookAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.check_box, "field 'checkBox'");
+    // castView fails if the found view does not match the field's declared type.
+    target.checkBox = finder.castView(view, R.id.check_box, "field 'checkBox'");
+    view = (View) finder.findRequiredView(source, R.id.num, "field 'num'");
+    target.num = finder.castView(view, R.id.num, "field 'num'");
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = (View) finder.findRequiredView(source, R.id.status, "field 'status'");
+    target.status = finder.castView(view, R.id.status, "field 'status'");
+    view = (View) finder.findRequiredView(source, R.id.download_status, "field 'downloadStatus'");
+    target.downloadStatus = finder.castView(view, R.id.download_status, "field 'downloadStatus'");
+    view = (View) finder.findRequiredView(source, R.id.community, "field 'community'");
+    target.community = finder.castView(view, R.id.community, "field 'community'");
+    view = (View) finder.findRequiredView(source, R.id.age, "field 'age'");
+    target.age = finder.castView(view, R.id.age, "field 'age'");
+    view = (View) finder.findRequiredView(source, R.id.sex, "field 'sex'");
+    target.sex = finder.castView(view, R.id.sex, "field 'sex'");
+    view = (View) finder.findRequiredView(source, R.id.survey_way, "field 'submittedSurveyWay'");
+    target.submittedSurveyWay = finder.castView(view, R.id.survey_way, "field 'submittedSurveyWay'");
+    view = (View) finder.findRequiredView(source, R.id.lost_visit_reason, "field 'lostVisitReasonName'");
+    target.lostVisitReasonName = finder.castView(view, R.id.lost_visit_reason, "field 'lostVisitReasonName'");
+  }
+
+  /**
+   * Drops all view references; the holder must be bound again before its fields are read.
+   */
+  @Override public void unbind(T target) {
+    target.checkBox = null;
+    target.num = null;
+    target.title = null;
+    target.status = null;
+    target.downloadStatus = null;
+    target.community = null;
+    target.age = null;
+    target.sex = null;
+    target.submittedSurveyWay = null;
+    target.lostVisitReasonName = null;
+  }
+}

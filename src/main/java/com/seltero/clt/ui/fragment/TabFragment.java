@@ -1,0 +1,12 @@
+package com.seltero.clt.ui.fragment;
+
+/**
+ * fragment的接口
+ */
+public interface TabFragment {
+
+    /**
+     * Display name for the tab that hosts this fragment.
+     */
+    public String getFragmentName();
+}
