@@ -74,7 +74,7 @@ import com.seltero.clt.http.request.impl.ModPwdRequest;
 import com.seltero.clt.http.request.impl.NewsListRequest;
 import com.seltero.clt.http.request.impl.NewsTopRequest;
 import com.seltero.clt.ui.activity.GestureVerifyActivity;
-import com.seltero.clt.ui.activity.GetLostVisitReasonRequest;
+import com.seltero.clt.http.request.impl.GetLostVisitReasonRequest;
 import com.seltero.clt.ui.activity.LoginActivity;
 import com.seltero.clt.utils.ConfigManager;
 import com.seltero.clt.utils.LogUtil;

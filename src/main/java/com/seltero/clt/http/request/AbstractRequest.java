@@ -69,7 +69,7 @@ public abstract class AbstractRequest {
 			params.setContentType("application/json");
 			params.setBodyEntity(new StringEntity(defaultParams.toString(),
 					"UTF-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return params;

@@ -19,7 +19,7 @@ import com.seltero.clt.entity.eventmsg.HandicappedNotSubmitUpdateMsg;
 import com.seltero.clt.entity.eventmsg.HandicappedSubmittedUpdateMsg;
 import com.seltero.clt.http.callback.MyCallback;
 import com.seltero.clt.http.manager.BusinessManager;
-import com.seltero.clt.http.request.GetLostVisitReasonRequest;
+import com.seltero.clt.http.request.impl.GetLostVisitReasonRequest;
 import com.seltero.clt.http.request.RequestHandlerHolder;
 import com.seltero.clt.ui.adapter.ChooseReasonAdapter;
 import com.seltero.clt.ui.base.BaseActivity;

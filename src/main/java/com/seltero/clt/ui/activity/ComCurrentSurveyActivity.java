@@ -450,4 +450,10 @@ public class ComCurrentSurveyActivity extends BaseActivity implements View.OnCli
             showViewPagerLayout();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusWrapper.getInstance().getEventBus().unregister(this);
+    }
 }

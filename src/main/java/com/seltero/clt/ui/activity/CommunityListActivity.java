@@ -515,7 +515,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
         mTotalSelComNumTextView.setText(getString(R.string.total_sel_community_num, mSelectedCommunitySet.size()));
 
         // Switches back from the search results to the main list.
-        mActualListView.setVisibility(View.VISIBLE);
+        mPullToRefreshListView.setVisibility(View.VISIBLE);
         mSearchResultListView.setVisibility(View.GONE);
     }
 
@@ -781,8 +781,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
         mShowComNumTextView.setText(getString(R.string.show_community_num, mSearchResultList.size()));
         mTotalSelComNumTextView.setText(getString(R.string.total_sel_community_num, mSelectedCommunitySet.size()));
 
-        // Hides the whole pull-to-refresh view, which setAdapter does not show again; it only
-        // makes the inner list visible.
+        // Hides the whole pull-to-refresh view; setAdapter shows it again.
         mPullToRefreshListView.setVisibility(View.GONE);
         mSearchResultListView.setVisibility(View.VISIBLE);
     }

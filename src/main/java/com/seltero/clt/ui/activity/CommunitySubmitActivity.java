@@ -485,7 +485,7 @@ public class CommunitySubmitActivity extends BaseActivity implements View.OnClic
 
     private void deleteQuestion() {
         WhereBuilder whereBuilder = WhereBuilder.b("META_INQU_ID", "=", mCurActiveId).and("META_OUCODE", "=", mCommunityId);
-        DBManager.getInstance(this).deleteByBuilder(HandicappedQuestionEntity.class, whereBuilder);
+        DBManager.getInstance(this).deleteByBuilder(CommunityQuestionEntity.class, whereBuilder);
     }
 
     // 按下Back键

@@ -523,7 +523,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
                                     jumpToSubmitActivity();
                                 }
                             } else {
-                                showToast(R.id.please_finish_survey);
+                                showToast(R.string.please_finish_survey);
                             }
                         }
                     }

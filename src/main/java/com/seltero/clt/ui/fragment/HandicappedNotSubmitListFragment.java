@@ -395,9 +395,7 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
                             jumpToSubmitActivity();
                         }
                     } else {
-                        // R.id is passed here, not R.string, so the message shown depends on how
-                        // showToast treats that id.
-                        showToast(R.id.please_finish_survey);
+                        showToast(R.string.please_finish_survey);
                     }
                     break;
                 case EVENT_CANCEL_DOWNLOAD:

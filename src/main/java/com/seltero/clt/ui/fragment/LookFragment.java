@@ -509,8 +509,7 @@ public class LookFragment extends BaseFragment
                         }
                     }
                 } else {
-                    // Passes an R.id, not an R.string, to showToast.
-                    showToast(R.id.please_finish_survey);
+                    showToast(R.string.please_finish_survey);
                 }
                 break;
             case EVENT_CANCEL_DOWNLOAD:

@@ -1,4 +1,4 @@
-package com.seltero.clt.ui.activity;
+package com.seltero.clt.http.request.impl;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;

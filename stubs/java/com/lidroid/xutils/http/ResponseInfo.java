@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils), which cannot be had: the answer handed to
+// RequestCallBack.onSuccess (the body text for HttpUtils.send, the written file for HttpUtils.download).
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+    public final int statusCode;
+    public T result;
+
+    public ResponseInfo(int statusCode, T result) {
+        this.statusCode = statusCode;
+        this.result = result;
+    }
+}
