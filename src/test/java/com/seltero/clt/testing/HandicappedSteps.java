@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
 import com.seltero.clt.entity.HandicappedEntity;
+import com.seltero.clt.entity.LookEntity;
 import com.seltero.clt.server.HandicappedEndpoints;
 import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.server.ServerData;
@@ -75,8 +76,8 @@ public final class HandicappedSteps {
             Object item = adapter.getItem(i);
             if (item instanceof HandicappedEntity) {
                 names.add(((HandicappedEntity) item).getR1_NAME());
-            } else if (item instanceof com.seltero.clt.entity.LookEntity) {
-                names.add(((com.seltero.clt.entity.LookEntity) item).getR1_NAME());
+            } else if (item instanceof LookEntity) {
+                names.add(((LookEntity) item).getR1_NAME());
             }
         }
         return names;

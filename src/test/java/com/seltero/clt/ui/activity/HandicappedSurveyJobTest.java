@@ -3,8 +3,6 @@ package com.seltero.clt.ui.activity;
 import static com.seltero.clt.testing.HandicappedSteps.TILE_HANDICAPPED;
 import static com.seltero.clt.testing.HandicappedSteps.TILE_MORE;
 import static com.seltero.clt.testing.HandicappedSteps.names;
-import static com.seltero.clt.testing.HandicappedSteps.tapTile;
-import static org.robolectric.Shadows.shadowOf;
 import static com.seltero.clt.testing.HandicappedSteps.openCurrentSurvey;
 import static com.seltero.clt.testing.HandicappedSteps.pickRows;
 import static com.seltero.clt.testing.HandicappedSteps.serverDownload;
@@ -12,9 +10,11 @@ import static com.seltero.clt.testing.HandicappedSteps.tabList;
 import static com.seltero.clt.testing.HandicappedSteps.tabNames;
 import static com.seltero.clt.testing.HandicappedSteps.tabView;
 import static com.seltero.clt.testing.HandicappedSteps.tapRowButton;
+import static com.seltero.clt.testing.HandicappedSteps.tapTile;
 import static com.seltero.clt.testing.HandicappedSteps.text;
 import static com.seltero.clt.testing.HandicappedSteps.tick;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,27 +31,26 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.seltero.clt.R;
 import com.seltero.clt.db.DBManager;
 import com.seltero.clt.db.db_module.HandicappedQuestionEntity;
 import com.seltero.clt.entity.ActiveInfoEntity;
 import com.seltero.clt.entity.HandicappedEntity;
 import com.seltero.clt.entity.SurveyModeEntity;
-import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
-import com.seltero.clt.utils.ConfigManager;
-import org.robolectric.shadows.ShadowDialog;
-
-import com.seltero.clt.R;
 import com.seltero.clt.testing.AppTestBase;
 import com.seltero.clt.ui.fragment.HandicappedAllListFragment;
+import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.HandicappedNotSurveyListFragment;
+import com.seltero.clt.utils.ConfigManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -230,6 +229,16 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         assertEquals("025-84005678", storedAnswers(current, "p17002").get("R6_KP_TEL"));
         assertEquals("李秀英", storedAnswers(current, "p17002").get("R1_NAME"));
         assertEquals(requests, server.history().size());
+    }
+
+    /** Offline before anything was downloaded, Home tile 5 asks to download first and opens nothing. */
+    @Test
+    public void offlineWithoutDownloadedDataAsksToDownloadFirst() throws Exception {
+        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapTile(home, TILE_HANDICAPPED);
+        assertEquals("请先在联网情况下载数据，才能离线使用", latestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /** "+" then add with nobody ticked: a toast, and the pick list stays open. */
