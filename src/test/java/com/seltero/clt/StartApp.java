@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.seltero.clt.constant.Constants;
+import com.seltero.clt.server.ReplacementServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as Android would: the launcher activity that the manifest names, in Robolectric.
+ * Starts the replacement server, points the app at it through its own server address setting, and starts the app
+ * as Android would: the launcher activity that the manifest names, in Robolectric.
  * Prints the texts of its screen and writes a picture of it to target/start-screen.png.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -32,13 +36,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launchApp();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        printTexts(root);
-        File png = new File("target/start-screen.png");
-        writePicture(root, png);
-        System.out.println("Picture: " + png.getAbsolutePath());
+        // The replacement server, and the app pointed at it through its own server address setting
+        ReplacementServer server = ReplacementServer.start();
+        try {
+            Constants.refreshIPAndPort("127.0.0.1", String.valueOf(server.port()));
+            System.out.println("Server: " + server.url("/cltServices/"));
+            Activity activity = launchApp();
+            View root = activity.getWindow().getDecorView();
+            System.out.println("Screen: " + activity.getClass().getSimpleName());
+            printTexts(root);
+            File png = new File("target/start-screen.png");
+            writePicture(root, png);
+            System.out.println("Picture: " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
     }
 
     /** Resolves the launcher intent from the manifest and starts its activity. */

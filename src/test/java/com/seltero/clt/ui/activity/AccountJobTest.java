@@ -1,0 +1,251 @@
+package com.seltero.clt.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.seltero.clt.R;
+import com.seltero.clt.constant.Constants;
+import com.seltero.clt.entity.GridViewEntity;
+import com.seltero.clt.server.ReplacementServer;
+import com.seltero.clt.testing.AccountTesting;
+import com.seltero.clt.testing.AppTestBase;
+import com.seltero.clt.utils.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** J1 server address, J2 login, J3 offline login, J5 token expiry, J9 logout, from the launcher. */
+public class AccountJobTest extends AppTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        AccountTesting.freshProcess();
+    }
+
+    @Test
+    public void serverAddressSavedFromLoginGearIsUsedByLaterRequests() throws Exception {
+        ReplacementServer other = ReplacementServer.start();
+        try {
+            Activity login = launch();
+            click(login, R.id.m_setting_btn);
+            InputIPActivity setting = next(login, InputIPActivity.class);
+            assertEquals("127.0.0.1", text(setting, R.id.m_input_box_ip));
+            type(setting, R.id.m_input_box_port, String.valueOf(other.port()));
+            click(setting, R.id.m_save_btn);
+            assertEquals("保存成功", latestToast());
+            assertTrue(setting.isFinishing());
+            assertEquals(String.valueOf(other.port()), UserUtil.getHttpPort());
+
+            login(login, "zhangsan", "zs123456", HomeActivity.class);
+            assertEquals("signin", other.history().get(0).action);
+            assertTrue(server.history().isEmpty());
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void emptyIpOrPortShowsItsToastAndSavesNothing() throws Exception {
+        Activity login = launch();
+        click(login, R.id.m_setting_btn);
+        InputIPActivity setting = next(login, InputIPActivity.class);
+        type(setting, R.id.m_input_box_ip, "10.9.9.9");
+        type(setting, R.id.m_input_box_port, " ");
+        click(setting, R.id.m_save_btn);
+        assertEquals("请输入服务器端口", latestToast());
+        type(setting, R.id.m_input_box_ip, "");
+        type(setting, R.id.m_input_box_port, "9999");
+        click(setting, R.id.m_save_btn);
+        assertEquals("请输入服务器IP", latestToast());
+        assertFalse(setting.isFinishing());
+        assertEquals("127.0.0.1", UserUtil.getHttpIP());
+        assertEquals(String.valueOf(server.port()), UserUtil.getHttpPort());
+    }
+
+    @Test
+    public void loginOpensHomeWithEightTilesGreyedWhereTheUserLacksTheMenu() throws Exception {
+        HomeActivity home = login(launch(), "lisi", "ls123456", HomeActivity.class);
+        GridView grid = (GridView) home.findViewById(R.id.m_grid_view);
+        assertEquals(8, grid.getChildCount());
+        assertEquals("更多", text(grid.getChildAt(7), R.id.home_grid_item_name));
+        // lisi may use the community and handicapped surveys, not the query
+        assertEquals(R.drawable.ic_jxjs_un, tile(grid, 1).getIconId());
+        assertEquals(R.drawable.ic_maintenance, tile(grid, 3).getIconId());
+        assertEquals(R.drawable.ic_laxf, tile(grid, 4).getIconId());
+        shadowOf(grid).performItemClick(1);
+        assertEquals("您没有该功能的权限", latestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberBoxKeepsTheNameForTheNextStart() throws Exception {
+        login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        assertEquals("zhangsan", text(launch(), R.id.login_name));
+
+        Activity login = launch();
+        ((android.widget.CheckBox) login.findViewById(R.id.is_remember)).setChecked(false);
+        login(login, "zhangsan", "zs123456", HomeActivity.class);
+        assertEquals("", text(launch(), R.id.login_name));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        Activity login = launch();
+        type(login, R.id.login_name, "zhangsan");
+        type(login, R.id.password, "wrong");
+        click(login, R.id.btnLogin);
+        waitUntil("the server's answer", toastIs("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyNameOrPasswordShowsItsToastAndSendsNothing() throws Exception {
+        Activity login = launch();
+        type(login, R.id.login_name, "");
+        type(login, R.id.password, "zs123456");
+        click(login, R.id.btnLogin);
+        assertEquals("请输入用户名", latestToast());
+        type(login, R.id.login_name, "zhangsan");
+        type(login, R.id.password, "  ");
+        click(login, R.id.btnLogin);
+        assertEquals("请输入密码", latestToast());
+        settle();
+        assertTrue(server.history().isEmpty());
+    }
+
+    @Test
+    public void offlineTheLastStoredNameAndPasswordOpenHomeAndOthersAreRefused() throws Exception {
+        login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        int requests = server.history().size();
+        setOnline(false);
+
+        Activity login = launch();
+        type(login, R.id.login_name, "lisi");
+        type(login, R.id.password, "ls123456");
+        click(login, R.id.btnLogin);
+        assertEquals("密码错误", latestToast());
+        type(login, R.id.login_name, "zhangsan");
+        type(login, R.id.password, "zs123457");
+        click(login, R.id.btnLogin);
+        assertEquals("密码错误", latestToast());
+
+        login(login, "zhangsan", "zs123456", HomeActivity.class);
+        assertTrue(Constants.WithouNetWorkLogin);
+        assertEquals(requests, server.history().size());
+    }
+
+    @Test
+    public void aRequestAnsweredWithTokenInvalidBringsTheLoginScreenBack() throws Exception {
+        MoreActivity more = AccountTesting.openMore(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        server.sessions().expireAll();
+        int checks = count("version");
+        click(more, R.id.rlVersion);
+        LoginActivity relogin = next(more, LoginActivity.class);
+        assertEquals(10002, last("version").code);
+        assertEquals("zhangsan", text(relogin, R.id.login_name));
+        assertFalse(relogin.findViewById(R.id.login_name).isEnabled());
+
+        type(relogin, R.id.password, "zs123456");
+        click(relogin, R.id.btnLogin);
+        waitUntil("the re-login", finishing(relogin));
+        click(more, R.id.rlVersion);
+        waitUntil("the version check", answered("version", checks + 2));
+        assertEquals(10000, last("version").code);
+    }
+
+    @Test
+    public void logoutFromMoreReturnsToTheLoginScreen() throws Exception {
+        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        MoreActivity more = AccountTesting.openMore(home);
+        click(more, R.id.rlLogout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LoginActivity login = next(more, LoginActivity.class);
+        assertTrue(more.isFinishing());
+        assertTrue(home.isFinishing());
+        assertEquals("", UserUtil.getToken());
+        assertEquals("zhangsan", text(login, R.id.login_name));
+    }
+
+    private static GridViewEntity tile(GridView grid, int position) {
+        return (GridViewEntity) grid.getAdapter().getItem(position);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    private ReplacementServer.Handled last(String action) {
+        ReplacementServer.Handled found = null;
+        for (ReplacementServer.Handled h : server.history()) {
+            if (h.action.equals(action)) {
+                found = h;
+            }
+        }
+        return found;
+    }
+
+    private int count(String action) {
+        int n = 0;
+        for (ReplacementServer.Handled h : server.history()) {
+            n += h.action.equals(action) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private Callable<Boolean> answered(final String action, final int times) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(action) >= times;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(latestToast());
+            }
+        };
+    }
+
+    private static Callable<Boolean> finishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+}
