@@ -1,0 +1,154 @@
+package com.seltero.clt.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.seltero.clt.R;
+import com.seltero.clt.http.manager.FileManager;
+import com.seltero.clt.testing.AccountTesting;
+import com.seltero.clt.testing.AppTestBase;
+import com.seltero.clt.testing.TargetSdkLocationManager;
+import com.seltero.clt.testing.UpdateArchivePackageManager;
+import com.seltero.clt.ui.view.widget.CommonTip2BtnDialog;
+import com.seltero.clt.ui.view.widget.VersionInfoDialog;
+import com.seltero.clt.utils.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J6 version check and update, J7 user info, J8 help and About, Home's double-back exit. */
+@Config(shadows = {TargetSdkLocationManager.class, UpdateArchivePackageManager.class})
+public class MoreMenuJobTest extends AppTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        AccountTesting.freshProcess();
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsUpdateDownloadedAndInstalled() throws Exception {
+        byte[] apk = server.files().get("/download/clt_1.1.apk");
+        UpdateArchivePackageManager.signedLikeThisApp(apk);
+        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        waitUntil("Home's update offer", () -> AccountTesting.shownDialog(VersionInfoDialog.class) != null);
+        AccountTesting.shownDialog(VersionInfoDialog.class).cancel();
+
+        MoreActivity more = AccountTesting.openMore(home);
+        click(more, R.id.rlVersion);
+        waitUntil("More's update offer", () -> AccountTesting.shownDialog(VersionInfoDialog.class) != null);
+        VersionInfoDialog offer = AccountTesting.shownDialog(VersionInfoDialog.class);
+        assertEquals("1. 调查问卷支持离线填写\n2. 修正已知问题", text(offer.getWindow().getDecorView(), R.id.version_info));
+        offer.findViewById(R.id.update_btn).performClick();
+        // not on Wi-Fi: the download is confirmed first
+        AccountTesting.shownDialog(CommonTip2BtnDialog.class).findViewById(R.id.ok_btn).performClick();
+
+        final Intent[] started = new Intent[1];
+        waitUntil("the install intent", () -> (started[0] = shadowOf(more).getNextStartedActivity()) != null);
+        Intent install = started[0];
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(install.getData().getPath());
+        assertEquals(new File(FileManager.APP_PKG_DOWNLOAD_PATH), file.getParentFile());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        NotificationManager nm = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(nm).getNotification(R.string.app_name);
+        View shown = done.contentView.apply(more, null);
+        assertEquals("下载完成，点击安装", text(shown, R.id.notification_title));
+        assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notification_progressbar)).getProgress());
+    }
+
+    @Test
+    public void theSameVersionGivesTheLatestVersionToast() throws Exception {
+        JsonArray releases = server.data().array("versions.json");
+        releases.remove(1);
+        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        MoreActivity more = AccountTesting.openMore(home);
+        click(more, R.id.rlVersion);
+        waitUntil("the version check", () -> "当前已是最新版本".equals(latestToast()));
+        assertNull(AccountTesting.shownDialog(VersionInfoDialog.class));
+    }
+
+    @Test
+    public void userInfoShowsTheLoggedInUsersFields() throws Exception {
+        MoreActivity more = AccountTesting.openMore(login(launch(), "lisi", "ls123456", HomeActivity.class));
+        click(more, R.id.rlUser_info);
+        UserInfoDetailActivity info = next(more, UserInfoDetailActivity.class);
+        assertEquals("李四", text(info, R.id.name));
+        assertEquals("玄武区残联", text(info, R.id.department_txt));
+        assertEquals("社区专职委员", text(info, R.id.duty_txt));
+        assertEquals("025-84000002", text(info, R.id.officePhone_txt));
+        assertEquals("13800000002", text(info, R.id.mobilePhone_txt));
+        assertEquals("lisi@example.com", text(info, R.id.email_txt));
+    }
+
+    @Test
+    public void helpOpensTheBrowserAndAboutShowsTheAppAndItsVersion() throws Exception {
+        MoreActivity more = AccountTesting.openMore(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        click(more, R.id.rlHelp);
+        Intent browser = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://help.example:8080/online_help/clthelp/help.htm", browser.getDataString());
+
+        click(more, R.id.rlAbout);
+        AboutActivity about = next(more, AboutActivity.class);
+        assertEquals("关于", text(about, R.id.m_center_title_text_view));
+        assertEquals("版本 1.0", text(about, R.id.about_version_text_view));
+        StringBuilder texts = new StringBuilder();
+        collectTexts(about.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("残联通"));
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExitsHome() throws Exception {
+        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        pressBack(home);
+        assertEquals("再按一次退出程序", latestToast());
+        assertFalse(home.isFinishing());
+        pressBack(home);
+        assertTrue(home.isFinishing());
+        assertEquals("", UserUtil.getToken());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
