@@ -32,6 +32,7 @@ public final class AccountTesting {
 
     /** The app's in-memory state as a new process has it (tests share one class loader). */
     public static void freshProcess() throws Exception {
+        // the singleton keeps the application of the test that made it; token expiry starts screens through it
         Field manager = BusinessManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);

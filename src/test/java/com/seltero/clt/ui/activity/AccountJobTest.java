@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.seltero.clt.R;
 import com.seltero.clt.constant.Constants;
@@ -27,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 /** J1 server address, J2 login, J3 offline login, J5 token expiry, J9 logout, from the launcher. */
 public class AccountJobTest extends AppTestBase {
@@ -98,7 +99,7 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("zhangsan", text(launch(), R.id.login_name));
 
         Activity login = launch();
-        ((android.widget.CheckBox) login.findViewById(R.id.is_remember)).setChecked(false);
+        ((CheckBox) login.findViewById(R.id.is_remember)).setChecked(false);
         login(login, "zhangsan", "zs123456", HomeActivity.class);
         assertEquals("", text(launch(), R.id.login_name));
     }
@@ -109,7 +110,7 @@ public class AccountJobTest extends AppTestBase {
         type(login, R.id.login_name, "zhangsan");
         type(login, R.id.password, "wrong");
         click(login, R.id.btnLogin);
-        waitUntil("the server's answer", toastIs("用户名或密码错误"));
+        waitUntil("the server's answer", () -> "用户名或密码错误".equals(latestToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -133,7 +134,7 @@ public class AccountJobTest extends AppTestBase {
     public void offlineTheLastStoredNameAndPasswordOpenHomeAndOthersAreRefused() throws Exception {
         login(launch(), "zhangsan", "zs123456", HomeActivity.class);
         int requests = server.history().size();
-        setOnline(false);
+        goOffline();
 
         Activity login = launch();
         type(login, R.id.login_name, "lisi");
@@ -163,9 +164,9 @@ public class AccountJobTest extends AppTestBase {
 
         type(relogin, R.id.password, "zs123456");
         click(relogin, R.id.btnLogin);
-        waitUntil("the re-login", finishing(relogin));
+        waitUntil("the re-login", () -> relogin.isFinishing());
         click(more, R.id.rlVersion);
-        waitUntil("the version check", answered("version", checks + 2));
+        waitUntil("the version check", () -> count("version") >= checks + 2);
         assertEquals(10000, last("version").code);
     }
 
@@ -192,16 +193,14 @@ public class AccountJobTest extends AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String text(android.view.View parent, int id) {
-        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void setOnline(boolean online) {
+    private static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private ReplacementServer.Handled last(String action) {
@@ -222,30 +221,4 @@ public class AccountJobTest extends AppTestBase {
         return n;
     }
 
-    private Callable<Boolean> answered(final String action, final int times) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count(action) >= times;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(latestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
 }
