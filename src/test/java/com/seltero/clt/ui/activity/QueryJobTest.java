@@ -1,0 +1,97 @@
+package com.seltero.clt.ui.activity;
+
+import static com.seltero.clt.testing.QueryContactsSteps.TILE_QUERY;
+import static com.seltero.clt.testing.QueryContactsSteps.home;
+import static com.seltero.clt.testing.QueryContactsSteps.pullUp;
+import static com.seltero.clt.testing.QueryContactsSteps.shown;
+import static com.seltero.clt.testing.QueryContactsSteps.tapRow;
+import static com.seltero.clt.testing.QueryContactsSteps.tapTile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.seltero.clt.R;
+import com.seltero.clt.entity.QueryEntity;
+import com.seltero.clt.testing.AppTestBase;
+
+import org.junit.Test;
+
+/** J15: the information query (Home tile 2) searches the disabled persons' records of the user's area. */
+public class QueryJobTest extends AppTestBase {
+
+    private QueryActivity openQuery(String name, String password) throws Exception {
+        HomeActivity home = home(name, password);
+        tapTile(home, TILE_QUERY);
+        return next(home, QueryActivity.class);
+    }
+
+    private ListView search(QueryActivity query, String key) {
+        type(query, R.id.m_search_input_box, key);
+        click(query, R.id.m_search_btn);
+        ListView list = ((PullToRefreshListView) query.findViewById(R.id.m_list_view)).getRefreshableView();
+        waitUntil("the query answer", () -> rows(list) > 0 || shown(query, R.id.m_empty_view));
+        return list;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void searchListsTheAreasMatchesAndOpensTheDetail() throws Exception {
+        QueryActivity query = openQuery("zhangsan", "zs123456");
+        // "王" names 王芳 of zhangsan's street and 王建华 of another district
+        ListView list = search(query, "王");
+        assertEquals(1, rows(list));
+        QueryEntity row = (QueryEntity) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals("王芳", row.getNAME());
+        assertEquals(server.url("/images/placeholder.png"), row.getDISABLED_HEAD_URL());
+
+        tapRow(list, 0);
+        BaseInfoDetailActivity detail = next(query, BaseInfoDetailActivity.class);
+        assertEquals("王芳", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("320102196804120026", ((TextView) detail.findViewById(R.id.id_num)).getText().toString());
+        assertEquals("肢体残疾", ((TextView) detail.findViewById(R.id.type)).getText().toString());
+        assertEquals("1968-04-12", ((TextView) detail.findViewById(R.id.birth)).getText().toString());
+
+        click(detail, R.id.dail);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13905140001", dial.getDataString());
+    }
+
+    @Test
+    public void keyThatMatchesNothingShowsTheEmptyView() throws Exception {
+        QueryActivity query = openQuery("zhangsan", "zs123456");
+        search(query, "zzzz");
+        assertTrue(shown(query, R.id.m_empty_view));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilThereIsNoMore() throws Exception {
+        QueryActivity query = openQuery("zhangsan", "zs123456");
+        ListView list = search(query, "320102");
+        assertEquals(10, rows(list));
+
+        PullToRefreshListView pull = (PullToRefreshListView) query.findViewById(R.id.m_list_view);
+        pullUp(pull);
+        waitUntil("page 2", () -> rows(list) == 12);
+        pullUp(pull);
+        waitUntil("the empty page 3", () -> "没有更多数据了".equals(latestToast()));
+        assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void userWithoutTheQueryMenuIsRefused() throws Exception {
+        HomeActivity home = home("lisi", "ls123456");
+        tapTile(home, TILE_QUERY);
+        assertEquals(home.getString(R.string.no_permissions_text), latestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
