@@ -3,6 +3,7 @@ package com.seltero.clt.testing;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,6 +11,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.seltero.clt.R;
 import com.seltero.clt.ui.activity.HomeActivity;
+import com.seltero.clt.utils.UserUtil;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -23,8 +27,12 @@ public final class QueryContactsSteps {
     private QueryContactsSteps() {
     }
 
-    /** Logs in from the launcher and returns Home. */
+    /**
+     * Logs in from the launcher and returns Home. The signed-in user cached in UserUtil's static field is dropped
+     * first, as a fresh app process would start (the tests share one process).
+     */
     public static HomeActivity home(String name, String password) throws Exception {
+        UserUtil.setUserInfo(null);
         return AppTestBase.login(AppTestBase.launch(), name, password, HomeActivity.class);
     }
 
@@ -50,6 +58,14 @@ public final class QueryContactsSteps {
                 (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
         assertNotNull("refresh listener", listener);
         listener.onPullUpToRefresh(view);
+    }
+
+    /** Waits until the progress dialog of a screen's request is gone (the answer has been handled). */
+    public static void waitForProgress(String what) {
+        AppTestBase.waitUntil(what, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
     }
 
     public static boolean shown(Activity activity, int id) {

@@ -15,6 +15,7 @@ final class EndpointList {
         List<Endpoints> list = new ArrayList<Endpoints>();
         list.add(new AccountEndpoints());
         list.add(new QueryEndpoints());
+        list.add(new ContactEndpoints());
         return list;
     }
 }

@@ -104,7 +104,7 @@ public class FavoriteContactActivity extends BaseActivity implements View.OnClic
                 // when no contact starts with that letter.
                 int position = mAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    mActualListView.setSelection(position);
+                    mActualListView.setSelection(position + mActualListView.getHeaderViewsCount());
                 }
             }
         });
