@@ -14,6 +14,7 @@ final class EndpointList {
     static List<Endpoints> all() {
         List<Endpoints> list = new ArrayList<Endpoints>();
         list.add(new AccountEndpoints());
+        list.add(new NewsEndpoints());
         return list;
     }
 }

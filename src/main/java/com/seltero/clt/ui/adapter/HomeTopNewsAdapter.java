@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltero.clt.R;
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.entity.NewsTopEntity;
 import com.seltero.clt.ui.activity.NewsDetailActivity;
 import com.seltero.clt.utils.LogUtil;
@@ -63,7 +64,7 @@ public class HomeTopNewsAdapter extends PagerAdapter {
                 mImageLoader.displayImage(imgUrl, img, mOptions);
             } else {
                 // This fixed image is shown when the entry has no usable thumbnail.
-                mImageLoader.displayImage("http://203.0.113.10:8888/images/1449104584499.jpg", img, mOptions);
+                mImageLoader.displayImage("http://" + Constants.mDefaultIP + ":" + Constants.mDefaultPort + "/images/1449104584499.jpg", img, mOptions);
             }
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
