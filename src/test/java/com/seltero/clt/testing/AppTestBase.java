@@ -13,7 +13,9 @@ import android.widget.EditText;
 import com.seltero.clt.R;
 import com.seltero.clt.StartApp;
 import com.seltero.clt.constant.Constants;
+import com.seltero.clt.db.DBManager;
 import com.seltero.clt.server.ReplacementServer;
+import com.seltero.clt.utils.UserUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // A new process in every test: what the app keeps in static fields starts empty again.
+        UserUtil.setUserInfo(null);
+        Constants.WithouNetWorkLogin = false;
+        DBManager.resetDB();
         server = ReplacementServer.start();
         Constants.refreshIPAndPort("127.0.0.1", String.valueOf(server.port()));
     }
