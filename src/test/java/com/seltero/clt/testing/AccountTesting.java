@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.seltero.clt.R;
-import com.seltero.clt.constant.Constants;
-import com.seltero.clt.db.DBManager;
 import com.seltero.clt.http.manager.BusinessManager;
 import com.seltero.clt.ui.activity.HomeActivity;
 import com.seltero.clt.ui.activity.MoreActivity;
-import com.seltero.clt.utils.UserUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,15 +27,14 @@ public final class AccountTesting {
     private AccountTesting() {
     }
 
-    /** The app's in-memory state as a new process has it (tests share one class loader). */
+    /**
+     * The request manager as a new process has it (AppTestBase resets the rest): the singleton keeps the application
+     * of the test that made it, and token expiry starts the login screens through that application.
+     */
     public static void freshProcess() throws Exception {
-        // the singleton keeps the application of the test that made it; token expiry starts screens through it
         Field manager = BusinessManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
-        UserUtil.setUserInfo(null);
-        Constants.WithouNetWorkLogin = false;
-        DBManager.resetDB();
     }
 
     /**

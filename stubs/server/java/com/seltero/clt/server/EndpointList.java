@@ -15,6 +15,9 @@ final class EndpointList {
         List<Endpoints> list = new ArrayList<Endpoints>();
         list.add(new AccountEndpoints());
         list.add(new VersionEndpoints());
+        list.add(new NewsEndpoints());
+        list.add(new QueryEndpoints());
+        list.add(new ContactEndpoints());
         return list;
     }
 }
