@@ -12,29 +12,17 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.seltero.clt.R;
-import com.seltero.clt.http.manager.BusinessManager;
 import com.seltero.clt.ui.activity.HomeActivity;
 import com.seltero.clt.ui.activity.MoreActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Helpers of the account tests (login, Home, More). */
 public final class AccountTesting {
 
     private AccountTesting() {
-    }
-
-    /**
-     * The request manager as a new process has it (AppTestBase resets the rest): the singleton keeps the application
-     * of the test that made it, and token expiry starts the login screens through that application.
-     */
-    public static void freshProcess() throws Exception {
-        Field manager = BusinessManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.seltero.clt.R;
 import com.seltero.clt.StartApp;
 import com.seltero.clt.constant.Constants;
 import com.seltero.clt.db.DBManager;
+import com.seltero.clt.http.manager.BusinessManager;
 import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.utils.UserUtil;
 
@@ -43,6 +44,15 @@ public abstract class AppTestBase {
         UserUtil.setUserInfo(null);
         Constants.WithouNetWorkLogin = false;
         DBManager.resetDB();
+        try {
+            // The request manager keeps the application of the test that made it; token expiry starts screens
+            // through it.
+            java.lang.reflect.Field manager = BusinessManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server = ReplacementServer.start();
         Constants.refreshIPAndPort("127.0.0.1", String.valueOf(server.port()));
     }

@@ -33,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J1 server address, J2 login, J3 offline login, J5 token expiry, J9 logout, from the launcher. */
 public class AccountJobTest extends AppTestBase {
 
-    @Before
-    public void freshProcess() throws Exception {
-        AccountTesting.freshProcess();
-    }
-
     @Test
     public void serverAddressSavedFromLoginGearIsUsedByLaterRequests() throws Exception {
         ReplacementServer other = ReplacementServer.start();

@@ -31,7 +31,6 @@ public class GestureJobTest extends AppTestBase {
 
     @Before
     public void loginAsZhangsan() throws Exception {
-        AccountTesting.freshProcess();
         home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
     }
 

@@ -39,11 +39,6 @@ import java.nio.file.Files;
 @Config(shadows = {TargetSdkLocationManager.class, UpdateArchivePackageManager.class})
 public class MoreMenuJobTest extends AppTestBase {
 
-    @Before
-    public void freshProcess() throws Exception {
-        AccountTesting.freshProcess();
-    }
-
     @Test
     public void aNewerVersionIsOfferedAndItsUpdateDownloadedAndInstalled() throws Exception {
         byte[] apk = server.files().get("/download/clt_1.1.apk");
