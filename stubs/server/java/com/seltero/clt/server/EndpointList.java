@@ -14,6 +14,8 @@ final class EndpointList {
     static List<Endpoints> all() {
         List<Endpoints> list = new ArrayList<Endpoints>();
         list.add(new AccountEndpoints());
+        list.add(new SurveyCommonEndpoints());
+        list.add(new CommunityEndpoints());
         return list;
     }
 }

@@ -1,0 +1,290 @@
+package com.seltero.clt.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.seltero.clt.R;
+import com.seltero.clt.server.ServerData;
+import com.seltero.clt.testing.AppTestBase;
+import com.seltero.clt.ui.activity.ComCurrentSurveyActivity;
+import com.seltero.clt.ui.activity.ComHistorySurveyActivity;
+import com.seltero.clt.ui.activity.CommunityListActivity;
+import com.seltero.clt.ui.activity.CommunitySubmitActivity;
+import com.seltero.clt.ui.activity.CommunitySubmittedDetailActivity;
+import com.seltero.clt.ui.activity.CommunitySurveyActivity;
+import com.seltero.clt.ui.activity.CommunitySurveyListActivity;
+import com.seltero.clt.ui.activity.HistoryCommunityListActivity;
+import com.seltero.clt.ui.activity.HomeActivity;
+import com.seltero.clt.ui.fragment.CommunityAllListFragment;
+import com.seltero.clt.ui.fragment.CommunityNotSubmitListFragment;
+import com.seltero.clt.ui.fragment.CommunityNotSurveyListFragment;
+import com.seltero.clt.ui.fragment.CommunitySubmittedListFragment;
+import com.seltero.clt.utils.EventBusWrapper;
+import com.seltero.clt.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * J19-J22, community survey: from Home tile 4 to the pick list, the four tabs, the questionnaire, the submit
+ * screen, the submitted view and the history, against the replacement server.
+ */
+public class CommunitySurveyJobTest extends AppTestBase {
+
+    /** Every screen a test opened; Robolectric never destroys them, so they leave the event bus after the test. */
+    private final List<Activity> opened = new ArrayList<Activity>();
+
+    @Before
+    public void forgetEarlierUser() {
+        // the app keeps the signed-in user in a static field that only a logout clears
+        UserUtil.setUserInfo(null);
+    }
+
+    @After
+    public void leaveEventBus() {
+        EventBus bus = EventBusWrapper.getInstance().getEventBus();
+        for (Activity activity : opened) {
+            if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f != null && bus.isRegistered(f)) {
+                        bus.unregister(f);
+                    }
+                }
+            }
+            if (bus.isRegistered(activity)) {
+                bus.unregister(activity);
+            }
+        }
+    }
+
+    /** J19: two ticked communities are downloaded (SOAP synDownStatus) and listed under "all" and "not surveyed". */
+    @Test
+    public void downloadedCommunitiesShowInAllAndNotSurveyedTabs() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("zhangsan", "zs123456");
+        download(current, "长江路社区", "梅园社区");
+
+        assertEquals(2, tabRows(current, CommunityAllListFragment.class).getCount());
+        assertEquals(2, tabRows(current, CommunityNotSurveyListFragment.class).getCount());
+        assertEquals(0, tabRows(current, CommunitySubmittedListFragment.class).getCount());
+        assertEquals("Y", community("CS17-001").get("HAS_DOWNLOAD").getAsString());
+        assertEquals("Y", community("CS17-002").get("HAS_DOWNLOAD").getAsString());
+        assertEquals("N", community("CS17-003").get("HAS_DOWNLOAD").getAsString());
+    }
+
+    /**
+     * J20, J21: the questionnaire is filled, submitted with the four filler fields, listed under "submitted", stored
+     * by the server, and opens read-only with its answers.
+     */
+    @Test
+    public void submittedQuestionnaireIsStoredListedAndShown() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
+        download(current, "长江路社区");
+        CommunitySubmitActivity submit = fillQuestionnaire(current, "长江路社区");
+        type(submit, R.id.m_leader_input_box, "王芳");
+        type(submit, R.id.m_author_input_box, "李四");
+        type(submit, R.id.m_author_mobile_box, "13800000002");
+        click(submit, R.id.m_submitted_submit_btn);
+        waitUntil("the submit", () -> submit.isFinishing());
+
+        assertEquals("提交成功", latestToast());
+        assertEquals(1, tabRows(current, CommunitySubmittedListFragment.class).getCount());
+        assertEquals(0, tabRows(current, CommunityNotSurveyListFragment.class).getCount());
+        assertEquals("2", community("CS17-001").get("SURVEY_STATUS").getAsString());
+        JsonObject stored = ServerData.find(server.data().object("community.json").getAsJsonArray("submissions"),
+                "COMMU_SURVEY_ID", "CS17-001");
+        assertEquals("李四", stored.get("FILL_MAN").getAsString());
+        assertEquals("1,3", stored.getAsJsonObject("ANSWERS").get("C4_SERVICES").getAsString());
+
+        ListView submitted = tabList(current, CommunitySubmittedListFragment.class);
+        submitted.performItemClick(null, 0, 0);
+        CommunitySubmittedDetailActivity detail = open(current, CommunitySubmittedDetailActivity.class);
+        final EditText leader = (EditText) detail.findViewById(R.id.m_reporter_input_box);
+        final ViewGroup questions = (ViewGroup) detail.findViewById(R.id.m_question_layout);
+        waitUntil("the submitted answers", () -> leader.length() > 0 && questions.getChildCount() > 0);
+        assertEquals("王芳", leader.getText().toString());
+        assertEquals(5, questions.getChildCount());
+        ViewGroup hasRoom = (ViewGroup) questions.getChildAt(1);
+        assertEquals(1, ((RadioGroup) hasRoom.getChildAt(1)).getCheckedRadioButtonId());
+        assertEquals("52", ((EditText) ((ViewGroup) questions.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    /** J22: history lists the past activities; one opens the list of its communities and a submitted one. */
+    @Test
+    public void historyOpensPastActivityCommunities() throws Exception {
+        CommunitySurveyActivity menu = openCommunityMenu("lisi", "ls123456");
+        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 1, 1);
+        ComHistorySurveyActivity history = open(menu, ComHistorySurveyActivity.class);
+        final ListView activities = (ListView) history.findViewById(R.id.m_list_view);
+        waitUntil("past activities", () -> activities.getAdapter() != null && activities.getAdapter().getCount() == 2);
+        activities.performItemClick(null, 0, 0);
+
+        HistoryCommunityListActivity communities = open(history, HistoryCommunityListActivity.class);
+        final ListView rows = (ListView) communities.findViewById(R.id.m_list_view);
+        waitUntil("the activity's communities", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("长江路社区", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        CommunitySubmittedDetailActivity detail = open(communities, CommunitySubmittedDetailActivity.class);
+        final EditText author = (EditText) detail.findViewById(R.id.m_author_input_box);
+        waitUntil("the past answers", () -> author.length() > 0);
+        assertEquals("李四", author.getText().toString());
+    }
+
+    /** J19: "添加到我的调查列表" with nothing ticked only shows its toast. */
+    @Test
+    public void addingWithNothingTickedShowsToast() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("zhangsan", "zs123456");
+        CommunityListActivity list = openPickList(current);
+        click(list, R.id.m_right_add_btn);
+        assertEquals("请选择社区", latestToast());
+        assertTrue(!list.isFinishing());
+    }
+
+    /** J20: a submit with an empty filler field shows its toast and sends nothing. */
+    @Test
+    public void submitWithEmptyFillerFieldShowsToast() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
+        download(current, "长江路社区");
+        CommunitySubmitActivity submit = fillQuestionnaire(current, "长江路社区");
+        type(submit, R.id.m_leader_input_box, "王芳");
+        type(submit, R.id.m_author_input_box, "");
+        type(submit, R.id.m_author_mobile_box, "13800000002");
+        click(submit, R.id.m_submitted_submit_btn);
+        assertEquals("请完整填写信息", latestToast());
+        assertEquals("0", community("CS17-001").get("SURVEY_STATUS").getAsString());
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+
+    private CommunitySurveyActivity openCommunityMenu(String user, String password) throws Exception {
+        HomeActivity home = login(launch(), user, password, HomeActivity.class);
+        opened.add(home);
+        ((GridView) home.findViewById(R.id.m_grid_view)).performItemClick(null, 3, 3);
+        return open(home, CommunitySurveyActivity.class);
+    }
+
+    private ComCurrentSurveyActivity openCurrentSurvey(String user, String password) throws Exception {
+        CommunitySurveyActivity menu = openCommunityMenu(user, password);
+        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 0, 0);
+        ComCurrentSurveyActivity current = open(menu, ComCurrentSurveyActivity.class);
+        final TextView name = (TextView) current.findViewById(R.id.m_survey_name_text_view);
+        waitUntil("the current activity", () -> name.length() > 0);
+        return current;
+    }
+
+    private CommunityListActivity openPickList(ComCurrentSurveyActivity current) {
+        click(current, R.id.m_right_add_btn);
+        CommunityListActivity list = open(current, CommunityListActivity.class);
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.m_list_view)).getRefreshableView();
+        waitUntil("the area's communities", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Ticks the named communities in the pick list, adds them and waits for the tabs. */
+    private void download(ComCurrentSurveyActivity current, String... names) {
+        CommunityListActivity list = openPickList(current);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.m_list_view)).getRefreshableView();
+        for (String name : names) {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                if (item instanceof com.seltero.clt.db.db_module.CommunityEntity
+                        && name.equals(((com.seltero.clt.db.db_module.CommunityEntity) item).getOUNAME())) {
+                    rows.performItemClick(null, i, i);
+                }
+            }
+        }
+        click(list, R.id.m_right_add_btn);
+        final View pager = current.findViewById(R.id.m_view_pager_layout);
+        final int count = names.length;
+        waitUntil("the downloaded communities", () -> pager.getVisibility() == View.VISIBLE
+                && tabRows(current, CommunityAllListFragment.class).getCount() == count);
+    }
+
+    /** Opens the community's questionnaire from the "not surveyed" tab, answers it and opens the submit screen. */
+    private CommunitySubmitActivity fillQuestionnaire(ComCurrentSurveyActivity current, String name) {
+        ListView rows = tabList(current, CommunityNotSurveyListFragment.class);
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.m_survey_btn).performClick();
+        final CommunitySurveyListActivity survey = open(current, CommunitySurveyListActivity.class);
+        waitUntil("the questionnaire", () -> ((TextView) survey.findViewById(R.id.m_question_name)).length() > 0);
+        answerText(survey, "52");
+        answerChoice(survey, 1);
+        answerText(survey, "80");
+        answerChoice(survey, 1);
+        answerChoice(survey, 3);
+        click(survey, R.id.m_next_item_btn);
+        click(survey, R.id.m_next_item_btn);
+        answerChoice(survey, 2);
+        click(survey, R.id.m_submitted_submit_btn);
+        return open(survey, CommunitySubmitActivity.class);
+    }
+
+    private void answerText(CommunitySurveyListActivity survey, String text) {
+        ViewGroup choices = (ViewGroup) survey.findViewById(R.id.m_question_choices_layout);
+        ((EditText) choices.getChildAt(0)).setText(text);
+        click(survey, R.id.m_next_item_btn);
+    }
+
+    /** Checks the choice with this id; a radio question moves on, a checkbox question stays for more ticks. */
+    private void answerChoice(CommunitySurveyListActivity survey, int id) {
+        ViewGroup choices = (ViewGroup) survey.findViewById(R.id.m_question_choices_layout);
+        View choice = choices.findViewById(id);
+        if (choice instanceof RadioButton) {
+            ((RadioGroup) choice.getParent()).check(id);
+            if (survey.findViewById(R.id.m_submitted_submit_btn).getVisibility() != View.VISIBLE) {
+                click(survey, R.id.m_next_item_btn);
+            }
+        } else {
+            ((CheckBox) choice).setChecked(true);
+        }
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> type) {
+        T activity = next(from, type);
+        opened.add(activity);
+        return activity;
+    }
+
+    private <F extends Fragment> F tab(Activity activity, Class<F> type) {
+        for (Fragment f : ((ComCurrentSurveyActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private ListView tabList(Activity activity, Class<? extends Fragment> type) {
+        return (ListView) tab(activity, type).getView().findViewById(R.id.m_list_view);
+    }
+
+    private android.widget.ListAdapter tabRows(Activity activity, Class<? extends Fragment> type) {
+        return tabList(activity, type).getAdapter();
+    }
+
+    private JsonObject community(String communitySurveyId) {
+        return ServerData.find(server.data().object("community.json").getAsJsonArray("communities"),
+                "COMMU_SURVEY_ID", communitySurveyId);
+    }
+}
