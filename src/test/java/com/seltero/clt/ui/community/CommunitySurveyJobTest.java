@@ -101,7 +101,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     public void submittedQuestionnaireIsStoredListedAndShown() throws Exception {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
         download(current, "长江路社区");
-        CommunitySubmitActivity submit = fillQuestionnaire(current, "长江路社区");
+        CommunitySubmitActivity submit = fillQuestionnaire(current);
         type(submit, R.id.m_leader_input_box, "王芳");
         type(submit, R.id.m_author_input_box, "李四");
         type(submit, R.id.m_author_mobile_box, "13800000002");
@@ -166,13 +166,105 @@ public class CommunitySurveyJobTest extends AppTestBase {
     public void submitWithEmptyFillerFieldShowsToast() throws Exception {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
         download(current, "长江路社区");
-        CommunitySubmitActivity submit = fillQuestionnaire(current, "长江路社区");
+        CommunitySubmitActivity submit = fillQuestionnaire(current);
         type(submit, R.id.m_leader_input_box, "王芳");
         type(submit, R.id.m_author_input_box, "");
         type(submit, R.id.m_author_mobile_box, "13800000002");
         click(submit, R.id.m_submitted_submit_btn);
         assertEquals("请完整填写信息", latestToast());
         assertEquals("0", community("CS17-001").get("SURVEY_STATUS").getAsString());
+    }
+
+    /**
+     * J19: the pick list holds the area's communities; search and the download filter narrow it, and "select all"
+     * ticks only the communities that are not surveyed and not downloaded.
+     */
+    @Test
+    public void pickListSearchesFiltersAndSelectsOnlyFreeCommunities() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("zhangsan", "zs123456");
+        CommunityListActivity list = openPickList(current);
+        final ListView found = (ListView) list.findViewById(R.id.m_search_result_list_view);
+        TextView selected = (TextView) list.findViewById(R.id.m_total_sel_com_num_text_view);
+        assertEquals("总数：5", ((TextView) list.findViewById(R.id.m_total_com_num_text_view)).getText().toString());
+
+        type(list, R.id.m_search_input_box, "梅园");
+        click(list, R.id.filter);
+        waitUntil("the search result", () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
+        type(list, R.id.m_search_input_box, "");
+        ((Spinner) list.findViewById(R.id.m_download_status_spinner)).setSelection(1);
+        settle();
+        click(list, R.id.filter);
+        waitUntil("the downloaded ones", () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 2);
+        click(list, R.id.m_select_all_btn);
+        assertEquals("已选：0", selected.getText().toString());
+
+        type(list, R.id.m_search_input_box, "");
+        click(list, R.id.m_select_all_btn);
+        assertEquals("已选：3", selected.getText().toString());
+    }
+
+    /**
+     * J20: a required question left empty keeps the questionnaire on it; choosing "no room" skips the room-size
+     * question.
+     */
+    @Test
+    public void requiredQuestionBlocksAndChoiceHidesFollowUp() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
+        download(current, "长江路社区");
+        CommunitySurveyListActivity survey = openQuestionnaire(current);
+        TextView question = (TextView) survey.findViewById(R.id.m_question_name);
+        click(survey, R.id.m_next_item_btn);
+        assertEquals("该题不能为空", latestToast());
+        assertEquals("社区内持证残疾人数（人）", question.getText().toString());
+
+        answerText(survey, "52");
+        answerChoice(survey, 2);
+        assertEquals("社区已开展的残疾人服务（可多选）", question.getText().toString());
+    }
+
+    /**
+     * J20: "保存" on the submit screen keeps the answers on the device: the community waits under "not submitted",
+     * its questionnaire reopens from the device, and it is submitted later from that tab with the kept fields.
+     */
+    @Test
+    public void savedQuestionnaireWaitsUnderNotSubmittedAndIsSubmittedLater() throws Exception {
+        ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
+        download(current, "长江路社区");
+        CommunitySubmitActivity submit = fillQuestionnaire(current);
+        type(submit, R.id.m_leader_input_box, "王芳");
+        type(submit, R.id.m_author_input_box, "李四");
+        type(submit, R.id.m_author_mobile_box, "13800000002");
+        click(submit, R.id.save_btn);
+        settle();
+        assertEquals(1, tabRows(current, CommunityNotSubmitListFragment.class).getCount());
+        assertEquals(0, tabRows(current, CommunityNotSurveyListFragment.class).getCount());
+
+        tabRow(current, CommunityNotSubmitListFragment.class).findViewById(R.id.m_edit_btn).performClick();
+        CommunitySurveyListActivity survey = open(current, CommunitySurveyListActivity.class);
+        // it resumes at the first question not yet passed, the last one, with its saved answer
+        ViewGroup choices = (ViewGroup) survey.findViewById(R.id.m_question_choices_layout);
+        assertEquals("是否需要上级残联支持", ((TextView) survey.findViewById(R.id.m_question_name)).getText().toString());
+        assertEquals(2, ((RadioGroup) choices.getChildAt(0)).getCheckedRadioButtonId());
+        // the questionnaire comes from the device this time: the server was asked for it once, before saving
+        assertEquals(1, server.history().stream().filter(h -> h.action.equals("pageInfo")).count());
+
+        tabRow(current, CommunityNotSubmitListFragment.class).findViewById(R.id.m_submitted_submit_btn).performClick();
+        final CommunitySubmitActivity later = open(current, CommunitySubmitActivity.class);
+        assertEquals("王芳", ((EditText) later.findViewById(R.id.m_leader_input_box)).getText().toString());
+        click(later, R.id.m_submitted_submit_btn);
+        waitUntil("the submit", () -> later.isFinishing());
+        assertEquals(1, tabRows(current, CommunitySubmittedListFragment.class).getCount());
+        assertEquals("2", community("CS17-001").get("SURVEY_STATUS").getAsString());
+    }
+
+    /** J19: "取消下载" releases a downloaded community on the server and takes it off the device. */
+    @Test
+    public void cancelDownloadReleasesCommunity() throws Exception {
+        final ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
+        download(current, "长江路社区");
+        tabRow(current, CommunityNotSurveyListFragment.class).findViewById(R.id.not_survey_cancel_download_btn).performClick();
+        waitUntil("the release", () -> tabRows(current, CommunityAllListFragment.class).getCount() == 0);
+        assertEquals("N", community("CS17-001").get("HAS_DOWNLOAD").getAsString());
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -221,13 +313,17 @@ public class CommunitySurveyJobTest extends AppTestBase {
                 && tabRows(current, CommunityAllListFragment.class).getCount() == count);
     }
 
-    /** Opens the community's questionnaire from the "not surveyed" tab, answers it and opens the submit screen. */
-    private CommunitySubmitActivity fillQuestionnaire(ComCurrentSurveyActivity current, String name) {
-        ListView rows = tabList(current, CommunityNotSurveyListFragment.class);
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.m_survey_btn).performClick();
+    /** Opens the questionnaire of the first community under "not surveyed" (调查: loaded from the server). */
+    private CommunitySurveyListActivity openQuestionnaire(ComCurrentSurveyActivity current) {
+        tabRow(current, CommunityNotSurveyListFragment.class).findViewById(R.id.m_survey_btn).performClick();
         final CommunitySurveyListActivity survey = open(current, CommunitySurveyListActivity.class);
         waitUntil("the questionnaire", () -> ((TextView) survey.findViewById(R.id.m_question_name)).length() > 0);
+        return survey;
+    }
+
+    /** Answers the questionnaire of the first community under "not surveyed" and opens the submit screen. */
+    private CommunitySubmitActivity fillQuestionnaire(ComCurrentSurveyActivity current) {
+        CommunitySurveyListActivity survey = openQuestionnaire(current);
         answerText(survey, "52");
         answerChoice(survey, 1);
         answerText(survey, "80");
@@ -277,6 +373,12 @@ public class CommunitySurveyJobTest extends AppTestBase {
 
     private ListView tabList(Activity activity, Class<? extends Fragment> type) {
         return (ListView) tab(activity, type).getView().findViewById(R.id.m_list_view);
+    }
+
+    /** The first row of a tab, as its adapter shows it. */
+    private View tabRow(Activity activity, Class<? extends Fragment> type) {
+        ListView list = tabList(activity, type);
+        return list.getAdapter().getView(0, null, list);
     }
 
     private android.widget.ListAdapter tabRows(Activity activity, Class<? extends Fragment> type) {
