@@ -1,7 +1,7 @@
 package com.seltero.clt.ui.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
+import com.seltero.clt.db.db_module.CommunityEntity;
 import com.seltero.clt.server.ServerData;
 import com.seltero.clt.testing.AppTestBase;
 import com.seltero.clt.ui.activity.ComCurrentSurveyActivity;
@@ -158,7 +160,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         CommunityListActivity list = openPickList(current);
         click(list, R.id.m_right_add_btn);
         assertEquals("请选择社区", latestToast());
-        assertTrue(!list.isFinishing());
+        assertFalse(list.isFinishing());
     }
 
     /** J20: a submit with an empty filler field shows its toast and sends nothing. */
@@ -171,8 +173,9 @@ public class CommunitySurveyJobTest extends AppTestBase {
         type(submit, R.id.m_author_input_box, "");
         type(submit, R.id.m_author_mobile_box, "13800000002");
         click(submit, R.id.m_submitted_submit_btn);
+        settle();
         assertEquals("请完整填写信息", latestToast());
-        assertEquals("0", community("CS17-001").get("SURVEY_STATUS").getAsString());
+        assertEquals(0, server.history().stream().filter(h -> h.action.equals("doCommitSurvey")).count());
     }
 
     /**
@@ -300,8 +303,8 @@ public class CommunitySurveyJobTest extends AppTestBase {
         for (String name : names) {
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 Object item = rows.getAdapter().getItem(i);
-                if (item instanceof com.seltero.clt.db.db_module.CommunityEntity
-                        && name.equals(((com.seltero.clt.db.db_module.CommunityEntity) item).getOUNAME())) {
+                if (item instanceof CommunityEntity
+                        && name.equals(((CommunityEntity) item).getOUNAME())) {
                     rows.performItemClick(null, i, i);
                 }
             }
@@ -362,8 +365,8 @@ public class CommunitySurveyJobTest extends AppTestBase {
         return activity;
     }
 
-    private <F extends Fragment> F tab(Activity activity, Class<F> type) {
-        for (Fragment f : ((ComCurrentSurveyActivity) activity).getSupportFragmentManager().getFragments()) {
+    private <F extends Fragment> F tab(ComCurrentSurveyActivity current, Class<F> type) {
+        for (Fragment f : current.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -371,18 +374,18 @@ public class CommunitySurveyJobTest extends AppTestBase {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    private ListView tabList(Activity activity, Class<? extends Fragment> type) {
-        return (ListView) tab(activity, type).getView().findViewById(R.id.m_list_view);
+    private ListView tabList(ComCurrentSurveyActivity current, Class<? extends Fragment> type) {
+        return (ListView) tab(current, type).getView().findViewById(R.id.m_list_view);
     }
 
     /** The first row of a tab, as its adapter shows it. */
-    private View tabRow(Activity activity, Class<? extends Fragment> type) {
-        ListView list = tabList(activity, type);
+    private View tabRow(ComCurrentSurveyActivity current, Class<? extends Fragment> type) {
+        ListView list = tabList(current, type);
         return list.getAdapter().getView(0, null, list);
     }
 
-    private android.widget.ListAdapter tabRows(Activity activity, Class<? extends Fragment> type) {
-        return tabList(activity, type).getAdapter();
+    private ListAdapter tabRows(ComCurrentSurveyActivity current, Class<? extends Fragment> type) {
+        return tabList(current, type).getAdapter();
     }
 
     private JsonObject community(String communitySurveyId) {
