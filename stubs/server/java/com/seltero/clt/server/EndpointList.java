@@ -16,6 +16,9 @@ final class EndpointList {
         list.add(new AccountEndpoints());
         list.add(new SurveyCommonEndpoints());
         list.add(new CommunityEndpoints());
+        list.add(new NewsEndpoints());
+        list.add(new QueryEndpoints());
+        list.add(new ContactEndpoints());
         return list;
     }
 }

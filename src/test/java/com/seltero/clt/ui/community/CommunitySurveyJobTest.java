@@ -38,10 +38,8 @@ import com.seltero.clt.ui.fragment.CommunityNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.CommunityNotSurveyListFragment;
 import com.seltero.clt.ui.fragment.CommunitySubmittedListFragment;
 import com.seltero.clt.utils.EventBusWrapper;
-import com.seltero.clt.utils.UserUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -57,12 +55,6 @@ public class CommunitySurveyJobTest extends AppTestBase {
 
     /** Every screen a test opened; Robolectric never destroys them, so they leave the event bus after the test. */
     private final List<Activity> opened = new ArrayList<Activity>();
-
-    @Before
-    public void forgetEarlierUser() {
-        // the app keeps the signed-in user in a static field that only a logout clears
-        UserUtil.setUserInfo(null);
-    }
 
     @After
     public void leaveEventBus() {
