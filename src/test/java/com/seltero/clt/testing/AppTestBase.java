@@ -16,7 +16,10 @@ import com.seltero.clt.constant.Constants;
 import com.seltero.clt.db.DBManager;
 import com.seltero.clt.http.manager.BusinessManager;
 import com.seltero.clt.server.ReplacementServer;
+import com.seltero.clt.utils.EventBusWrapper;
 import com.seltero.clt.utils.UserUtil;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,17 +47,23 @@ public abstract class AppTestBase {
         UserUtil.setUserInfo(null);
         Constants.WithouNetWorkLogin = false;
         DBManager.resetDB();
+        // The request manager keeps the application of the test that made it (token expiry starts screens through
+        // it); the event bus keeps the screens of earlier tests registered.
+        clearStatic(BusinessManager.class, "instance");
+        clearStatic(EventBusWrapper.class, "mInstance");
+        clearStatic(EventBus.class, "defaultInstance");
+        server = ReplacementServer.start();
+        Constants.refreshIPAndPort("127.0.0.1", String.valueOf(server.port()));
+    }
+
+    private static void clearStatic(Class<?> owner, String field) {
         try {
-            // The request manager keeps the application of the test that made it; token expiry starts screens
-            // through it.
-            java.lang.reflect.Field manager = BusinessManager.class.getDeclaredField("instance");
-            manager.setAccessible(true);
-            manager.set(null, null);
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        server = ReplacementServer.start();
-        Constants.refreshIPAndPort("127.0.0.1", String.valueOf(server.port()));
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,41 +36,16 @@ import com.seltero.clt.ui.fragment.CommunityAllListFragment;
 import com.seltero.clt.ui.fragment.CommunityNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.CommunityNotSurveyListFragment;
 import com.seltero.clt.ui.fragment.CommunitySubmittedListFragment;
-import com.seltero.clt.utils.EventBusWrapper;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * J19-J22, community survey: from Home tile 4 to the pick list, the four tabs, the questionnaire, the submit
  * screen, the submitted view and the history, against the replacement server.
  */
 public class CommunitySurveyJobTest extends AppTestBase {
-
-    /** Every screen a test opened; Robolectric never destroys them, so they leave the event bus after the test. */
-    private final List<Activity> opened = new ArrayList<Activity>();
-
-    @After
-    public void leaveEventBus() {
-        EventBus bus = EventBusWrapper.getInstance().getEventBus();
-        for (Activity activity : opened) {
-            if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
-                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                    if (f != null && bus.isRegistered(f)) {
-                        bus.unregister(f);
-                    }
-                }
-            }
-            if (bus.isRegistered(activity)) {
-                bus.unregister(activity);
-            }
-        }
-    }
 
     /** J19: two ticked communities are downloaded (SOAP synDownStatus) and listed under "all" and "not surveyed". */
     @Test
@@ -266,7 +240,6 @@ public class CommunitySurveyJobTest extends AppTestBase {
 
     private CommunitySurveyActivity openCommunityMenu(String user, String password) throws Exception {
         HomeActivity home = login(launch(), user, password, HomeActivity.class);
-        opened.add(home);
         ((GridView) home.findViewById(R.id.m_grid_view)).performItemClick(null, 3, 3);
         return open(home, CommunitySurveyActivity.class);
     }
@@ -353,7 +326,6 @@ public class CommunitySurveyJobTest extends AppTestBase {
 
     private <T extends Activity> T open(Activity from, Class<T> type) {
         T activity = next(from, type);
-        opened.add(activity);
         return activity;
     }
 
