@@ -1,14 +1,18 @@
 package com.seltero.clt.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,17 +20,26 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
 import com.seltero.clt.entity.HandicappedEntity;
 import com.seltero.clt.entity.LookEntity;
+import com.seltero.clt.entity.SurveyModeEntity;
 import com.seltero.clt.server.HandicappedEndpoints;
 import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.server.ServerData;
+import com.seltero.clt.ui.activity.ChooseSurveyMethodActivity;
 import com.seltero.clt.ui.activity.HanCurrentSurveyActivity;
+import com.seltero.clt.ui.activity.HandicappedBaseInfoActivity;
+import com.seltero.clt.ui.activity.HandicappedListActivity;
 import com.seltero.clt.ui.activity.HandicappedSurveyActivity;
+import com.seltero.clt.ui.activity.HandicappedSurveyListActivity;
 import com.seltero.clt.ui.activity.HomeActivity;
+import com.seltero.clt.ui.fragment.HandicappedAllListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps shared by the disabled-person survey and look tests: Home tiles, pick lists, tab lists, server rows. */
+/**
+ * Steps shared by the disabled-person survey, submit and look tests: Home tiles, pick lists, tab lists, the way into
+ * the questionnaire and its questions, server rows.
+ */
 public final class HandicappedSteps {
 
     /** Home grid positions of tile 5 (残疾人调查), tile 7 (查看) and tile 8 (更多). */
@@ -125,6 +138,76 @@ public final class HandicappedSteps {
         View button = row(list, name).findViewById(buttonId);
         assertNotNull("row button " + buttonId, button);
         button.performClick();
+    }
+
+    /** Home → 当前调查 → "+" → 王建国 and 李秀英 ticked → add; the tabs show them. */
+    public static HanCurrentSurveyActivity downloadTwo(HomeActivity home) {
+        final HanCurrentSurveyActivity current = openCurrentSurvey(home);
+        AppTestBase.click(current, R.id.m_right_add_btn);
+        HandicappedListActivity pick = AppTestBase.next(current, HandicappedListActivity.class);
+        ListView rows = pickRows(pick);
+        tick(rows, "王建国");
+        tick(rows, "李秀英");
+        assertEquals(pick.getString(R.string.total_sel_community_num, 2), text(pick, R.id.m_total_sel_com_num_text_view));
+        AppTestBase.click(pick, R.id.m_right_add_btn);
+        AppTestBase.waitUntil("the downloaded persons",
+                () -> tabNames(current, HandicappedAllListFragment.class).size() == 2);
+        return current;
+    }
+
+    /** A row's 调查 → base info (from the server) → 开始调查 → the survey way of this name → its next screen. */
+    public static <T extends Activity> T startSurvey(HanCurrentSurveyActivity current, String name, String way,
+            Class<T> next) {
+        tapRowButton(tabList(current, HandicappedAllListFragment.class), name, R.id.not_survey_survey_btn);
+        final HandicappedBaseInfoActivity base = AppTestBase.next(current, HandicappedBaseInfoActivity.class);
+        AppTestBase.waitUntil("the base info", () -> text(base, R.id.deformity_num).length() > 0);
+        assertEquals(name, text(base, R.id.name));
+        AppTestBase.click(base, R.id.m_begin_survey_btn);
+        ChooseSurveyMethodActivity method = AppTestBase.next(base, ChooseSurveyMethodActivity.class);
+        final ListView ways = (ListView) method.findViewById(R.id.m_list_view);
+        AppTestBase.waitUntil("the survey ways", () -> ways.getAdapter().getCount() > 0);
+        int index = 0;
+        while (!way.equals(((SurveyModeEntity) ways.getAdapter().getItem(index)).getSURVEY_WAY_NAME())) {
+            index++;
+        }
+        ways.performItemClick(null, index, 0);
+        return AppTestBase.next(method, next);
+    }
+
+    /** A row's 调查 → … → a form survey way → the questionnaire, its first question shown. */
+    public static HandicappedSurveyListActivity startSurvey(HanCurrentSurveyActivity current, String name, String way) {
+        final HandicappedSurveyListActivity survey = startSurvey(current, name, way, HandicappedSurveyListActivity.class);
+        AppTestBase.waitUntil("the first question", () -> question(survey).length() > 0);
+        return survey;
+    }
+
+    /** The text of the question shown (its first label). */
+    public static String question(HandicappedSurveyListActivity survey) {
+        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
+        return choices.getChildCount() == 0 ? "" : ((TextView) choices.getChildAt(0)).getText().toString();
+    }
+
+    /** The n-th text box of the question shown. */
+    public static EditText answerBox(HandicappedSurveyListActivity survey, int n) {
+        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (choices.getChildAt(i) instanceof EditText && n-- == 0) {
+                return (EditText) choices.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no text box on " + question(survey));
+    }
+
+    /** Chooses the option of this id of the radio question shown. */
+    public static void choose(HandicappedSurveyListActivity survey, int id) {
+        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (choices.getChildAt(i) instanceof RadioGroup) {
+                ((RadioGroup) choices.getChildAt(i)).check(id);
+                return;
+            }
+        }
+        throw new AssertionError("no choices on " + question(survey));
     }
 
     /** The server's stored person row. */

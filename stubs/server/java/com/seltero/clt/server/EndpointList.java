@@ -21,6 +21,7 @@ final class EndpointList {
         list.add(new QueryEndpoints());
         list.add(new ContactEndpoints());
         list.add(new HandicappedEndpoints());
+        list.add(new HandicappedSubmitEndpoints());
         return list;
     }
 }

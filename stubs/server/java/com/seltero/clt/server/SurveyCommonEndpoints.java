@@ -60,7 +60,7 @@ public final class SurveyCommonEndpoints implements Endpoints {
             return CommunityEndpoints.pageInfo(call);
         }
         if ("1".equals(type)) {
-            return Reply.error(Reply.SERVER_ERROR, "未实现");
+            return HandicappedSubmitEndpoints.pageInfo(call);
         }
         return Reply.badRequest("Ttype 不正确");
     }
@@ -72,7 +72,7 @@ public final class SurveyCommonEndpoints implements Endpoints {
             return CommunityEndpoints.pageOtherInfo(call);
         }
         if ("1".equals(type)) {
-            return Reply.error(Reply.SERVER_ERROR, "未实现");
+            return HandicappedSubmitEndpoints.pageOtherInfo(call);
         }
         return Reply.badRequest("Ttype 不正确");
     }

@@ -2,17 +2,20 @@ package com.seltero.clt.ui.activity;
 
 import static com.seltero.clt.testing.HandicappedSteps.TILE_HANDICAPPED;
 import static com.seltero.clt.testing.HandicappedSteps.TILE_MORE;
+import static com.seltero.clt.testing.HandicappedSteps.answerBox;
+import static com.seltero.clt.testing.HandicappedSteps.choose;
 import static com.seltero.clt.testing.HandicappedSteps.names;
 import static com.seltero.clt.testing.HandicappedSteps.openCurrentSurvey;
 import static com.seltero.clt.testing.HandicappedSteps.pickRows;
+import static com.seltero.clt.testing.HandicappedSteps.question;
 import static com.seltero.clt.testing.HandicappedSteps.serverDownload;
+import static com.seltero.clt.testing.HandicappedSteps.startSurvey;
 import static com.seltero.clt.testing.HandicappedSteps.tabList;
 import static com.seltero.clt.testing.HandicappedSteps.tabNames;
 import static com.seltero.clt.testing.HandicappedSteps.tabView;
 import static com.seltero.clt.testing.HandicappedSteps.tapRowButton;
 import static com.seltero.clt.testing.HandicappedSteps.tapTile;
 import static com.seltero.clt.testing.HandicappedSteps.text;
-import static com.seltero.clt.testing.HandicappedSteps.tick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +27,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,8 +36,8 @@ import com.seltero.clt.db.DBManager;
 import com.seltero.clt.db.db_module.HandicappedQuestionEntity;
 import com.seltero.clt.entity.ActiveInfoEntity;
 import com.seltero.clt.entity.HandicappedEntity;
-import com.seltero.clt.entity.SurveyModeEntity;
 import com.seltero.clt.testing.AppTestBase;
+import com.seltero.clt.testing.HandicappedSteps;
 import com.seltero.clt.ui.fragment.HandicappedAllListFragment;
 import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.HandicappedNotSurveyListFragment;
@@ -189,7 +189,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     @Test
     public void offlineQuestionnaireRunsFromTheDownloadedTemplate() throws Exception {
         HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        downloadTwo(home);
+        HandicappedSteps.downloadTwo(home);
         tapTile(home, TILE_MORE);
         MoreActivity more = next(home, MoreActivity.class);
         click(more, R.id.rldown);
@@ -267,55 +267,6 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         });
     }
 
-    /** A row's 调查 → base info (from the server) → 开始调查 → the survey way of this name → the questionnaire. */
-    static HandicappedSurveyListActivity startSurvey(HanCurrentSurveyActivity current, String name, String way) {
-        tapRowButton(tabList(current, HandicappedAllListFragment.class), name, R.id.not_survey_survey_btn);
-        final HandicappedBaseInfoActivity base = next(current, HandicappedBaseInfoActivity.class);
-        waitUntil("the base info", () -> text(base, R.id.deformity_num).length() > 0);
-        assertEquals(name, text(base, R.id.name));
-        click(base, R.id.m_begin_survey_btn);
-        ChooseSurveyMethodActivity method = next(base, ChooseSurveyMethodActivity.class);
-        final ListView ways = (ListView) method.findViewById(R.id.m_list_view);
-        waitUntil("the survey ways", () -> ways.getAdapter().getCount() > 0);
-        int index = 0;
-        while (!way.equals(((SurveyModeEntity) ways.getAdapter().getItem(index)).getSURVEY_WAY_NAME())) {
-            index++;
-        }
-        ways.performItemClick(null, index, 0);
-        final HandicappedSurveyListActivity survey = next(method, HandicappedSurveyListActivity.class);
-        waitUntil("the first question", () -> question(survey).length() > 0);
-        return survey;
-    }
-
-    /** The text of the question shown (its first label). */
-    static String question(HandicappedSurveyListActivity survey) {
-        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
-        return choices.getChildCount() == 0 ? "" : ((TextView) choices.getChildAt(0)).getText().toString();
-    }
-
-    /** The n-th text box of the question shown. */
-    static EditText answerBox(HandicappedSurveyListActivity survey, int n) {
-        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (choices.getChildAt(i) instanceof EditText && n-- == 0) {
-                return (EditText) choices.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no text box on " + question(survey));
-    }
-
-    /** Chooses the option of this id of the radio question shown. */
-    static void choose(HandicappedSurveyListActivity survey, int id) {
-        LinearLayout choices = (LinearLayout) survey.findViewById(R.id.m_question_choices_layout);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (choices.getChildAt(i) instanceof RadioGroup) {
-                ((RadioGroup) choices.getChildAt(i)).check(id);
-                return;
-            }
-        }
-        throw new AssertionError("no choices on " + question(survey));
-    }
-
     /** Back with edits asks whether to save; 确定 saves. */
     static void saveOnBack(HandicappedSurveyListActivity survey) {
         survey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -346,20 +297,6 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     }
 
     private HanCurrentSurveyActivity downloadTwo() throws Exception {
-        return downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
-    }
-
-    /** Home → 当前调查 → "+" → 王建国 and 李秀英 ticked → add; the tabs show them. */
-    private HanCurrentSurveyActivity downloadTwo(HomeActivity home) {
-        final HanCurrentSurveyActivity current = openCurrentSurvey(home);
-        click(current, R.id.m_right_add_btn);
-        HandicappedListActivity pick = next(current, HandicappedListActivity.class);
-        ListView rows = pickRows(pick);
-        tick(rows, "王建国");
-        tick(rows, "李秀英");
-        assertEquals(pick.getString(R.string.total_sel_community_num, 2), text(pick, R.id.m_total_sel_com_num_text_view));
-        click(pick, R.id.m_right_add_btn);
-        waitUntil("the downloaded persons", () -> tabNames(current, HandicappedAllListFragment.class).size() == 2);
-        return current;
+        return HandicappedSteps.downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
     }
 }

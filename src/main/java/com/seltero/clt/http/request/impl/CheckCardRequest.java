@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.entity.eventmsg.cardcheckbody;
 import com.seltero.clt.http.callback.MyCallback;
 import com.seltero.clt.http.request.AbstractRequest;
@@ -27,7 +28,7 @@ public class CheckCardRequest extends AbstractRequest {
 		this.name = name;
 		this.cardno = cardno;
 		
-		mURL ="http://203.0.113.10:8080/cltServices/cltServices2017!checkIdcard.action?";
+		mURL = Constants.mDefaultPreServerAddress2017 + "checkIdcard.action?";
 	}
 
 	@Override
