@@ -17,6 +17,7 @@ final class EndpointList {
         list.add(new NewsEndpoints());
         list.add(new QueryEndpoints());
         list.add(new ContactEndpoints());
+        list.add(new ReportEndpoints());
         return list;
     }
 }

@@ -37,7 +37,13 @@ public final class Registry {
         }
     }
 
+    /** Computes the HTML page at a path under a registered prefix (plain GET, no token), or null: no such page. */
+    public interface PageHandler {
+        String page(ServerData data, String path) throws Exception;
+    }
+
     private final Map<String, Entry> entries = new LinkedHashMap<String, Entry>();
+    private final Map<String, PageHandler> pages = new LinkedHashMap<String, PageHandler>();
     private final Set<String> dataFiles = new LinkedHashSet<String>();
 
     /** An action under P, token required. */
@@ -67,6 +73,29 @@ public final class Registry {
         }
         entries.put(key, new Entry(needsToken, handler));
         return this;
+    }
+
+    /** Web pages: every plain GET under prefix (e.g. "/clt/") goes to handler with the path after the prefix. */
+    public synchronized Registry pages(String prefix, PageHandler handler) {
+        if (pages.containsKey(prefix)) {
+            throw new IllegalStateException("pages registered twice: " + prefix);
+        }
+        pages.put(prefix, handler);
+        return this;
+    }
+
+    /** The registered prefix that path starts with, or null. */
+    synchronized String pagePrefix(String path) {
+        for (String prefix : pages.keySet()) {
+            if (path.startsWith(prefix)) {
+                return prefix;
+            }
+        }
+        return null;
+    }
+
+    synchronized PageHandler pageHandler(String prefix) {
+        return pages.get(prefix);
     }
 
     /** A data file (under stubs/server/data/) this domain uses; it is loaded when the server starts. */

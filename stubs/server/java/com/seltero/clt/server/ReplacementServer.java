@@ -31,6 +31,7 @@ import java.util.concurrent.ThreadFactory;
  * <li>GET|POST /cltServices/cltServices!&lt;action&gt;.action?… and /cltServices/cltServices2017!&lt;action&gt;.action?…:
  * the HTTP API; always HTTP 200 with the Des3-encoded wrapper as body.</li>
  * <li>POST /cltServices/services/clt: SOAP operations.</li>
+ * <li>GET under a prefix registered with {@link Registry#pages} (the report pages under /clt/): computed pages.</li>
  * <li>GET anything else: files of the data folder static/ (and files put while running).</li>
  * </ul>
  */
@@ -175,6 +176,8 @@ public final class ReplacementServer {
                 Map<String, String> params = Wire.decodeQuery(exchange.getRequestURI().getRawQuery());
                 Reply reply = answer(channel, action, params, new String(body, "UTF-8"), headerToken, host);
                 send(exchange, "text/plain; charset=UTF-8", Wire.encode(reply.toJson()));
+            } else if (registry.pagePrefix(exchange.getRequestURI().getPath()) != null) {
+                page(exchange, exchange.getRequestURI().getPath());
             } else {
                 files.serve(exchange, exchange.getRequestURI().getPath());
             }
@@ -188,6 +191,24 @@ public final class ReplacementServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** A web page of a {@link Registry#pages} handler, computed while holding the data lock; null → 404. */
+    private void page(HttpExchange exchange, String path) throws Exception {
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(405, -1);
+            return;
+        }
+        String prefix = registry.pagePrefix(path);
+        String html;
+        synchronized (data) {
+            html = registry.pageHandler(prefix).page(data, path.substring(prefix.length()));
+        }
+        if (html == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        send(exchange, "text/html; charset=UTF-8", html);
     }
 
     private void soap(HttpExchange exchange, byte[] body, String host) throws IOException {

@@ -1,0 +1,86 @@
+package com.seltero.clt.testing;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.seltero.clt.R;
+import com.seltero.clt.entity.AreaEntity;
+import com.seltero.clt.ui.activity.HomeActivity;
+import com.seltero.clt.ui.activity.RePortActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Steps shared by the report and statistics tests (Home tile 6). */
+public final class ReportSteps {
+
+    /** Home grid position of the 数据报表 tile (id 6 of HomeActivity.initGridViewData). */
+    public static final int TILE_REPORT = 5;
+    /** RePortActivity's pages. */
+    public static final int PAGE_REPORTS = 0;
+    public static final int PAGE_BY_AREA = 1;
+    public static final int PAGE_BY_TYPE = 2;
+
+    private ReportSteps() {
+    }
+
+    /** Logs in from the launcher, taps the report tile and shows one page of the report screen. */
+    public static RePortActivity openReports(String name, String password, int page) throws Exception {
+        HomeActivity home = QueryContactsSteps.home(name, password);
+        QueryContactsSteps.tapTile(home, TILE_REPORT);
+        RePortActivity reports = AppTestBase.next(home, RePortActivity.class);
+        ((ViewPager) reports.findViewById(R.id.m_view_pager)).setCurrentItem(page);
+        AppTestBase.settle();
+        return reports;
+    }
+
+    /** Waits for the area picker that a tap on an area row opens (after zoneList answers) and returns its list. */
+    public static ListView areaPicker() {
+        AppTestBase.waitUntil("the area picker", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.m_list_view) != null;
+        });
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.m_list_view);
+        assertNotNull(list);
+        return list;
+    }
+
+    /** Picks the row with that name in an area picker. */
+    public static void pick(ListView picker, String name) {
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            if (name.equals(((AreaEntity) picker.getAdapter().getItem(i)).getOUNAME())) {
+                picker.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in the picker");
+    }
+
+    /** GET of a page: its status and text. */
+    public static String[] fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            int status = connection.getResponseCode();
+            if (status != 200) {
+                return new String[]{String.valueOf(status), ""};
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return new String[]{"200", out.toString("UTF-8")};
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
