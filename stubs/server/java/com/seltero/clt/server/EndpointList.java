@@ -14,10 +14,14 @@ final class EndpointList {
     static List<Endpoints> all() {
         List<Endpoints> list = new ArrayList<Endpoints>();
         list.add(new AccountEndpoints());
+        list.add(new VersionEndpoints());
+        list.add(new SurveyCommonEndpoints());
+        list.add(new CommunityEndpoints());
         list.add(new NewsEndpoints());
         list.add(new QueryEndpoints());
         list.add(new ContactEndpoints());
         list.add(new ReportEndpoints());
+        list.add(new HandicappedEndpoints());
         return list;
     }
 }
