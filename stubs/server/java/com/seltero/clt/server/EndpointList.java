@@ -20,6 +20,7 @@ final class EndpointList {
         list.add(new NewsEndpoints());
         list.add(new QueryEndpoints());
         list.add(new ContactEndpoints());
+        list.add(new ReportEndpoints());
         list.add(new HandicappedEndpoints());
         list.add(new HandicappedSubmitEndpoints());
         return list;
