@@ -45,7 +45,6 @@ import com.seltero.clt.entity.LostVisitReasonEntity;
 import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.server.ServerData;
 import com.seltero.clt.testing.AppTestBase;
-import com.seltero.clt.testing.HostFileBitmapFactory;
 import com.seltero.clt.testing.JpegCamera;
 import com.seltero.clt.testing.TargetSdkLocationManager;
 import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
@@ -63,7 +62,7 @@ import java.util.Arrays;
  * history. Pictures are real PNG/JPEG data here (native graphics).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {TargetSdkLocationManager.class, JpegCamera.class, HostFileBitmapFactory.class})
+@Config(shadows = {TargetSdkLocationManager.class, JpegCamera.class})
 public class HandicappedSubmitJobTest extends AppTestBase {
 
     /** 调查 → 失访 → a reason chosen → 提交 with the filler fields: the server holds the reason, the person is 已上传. */
