@@ -14,8 +14,6 @@ import java.util.Map;
 public final class Call {
 
     private final ReplacementServer server;
-    private final String channel;
-    private final String action;
     private final Map<String, String> params;
     private final String body;
     private final String headerToken;
@@ -25,23 +23,12 @@ public final class Call {
     private String token;
     private JsonObject user;
 
-    Call(ReplacementServer server, String channel, String action, Map<String, String> params, String body,
-            String headerToken, String host) {
+    Call(ReplacementServer server, Map<String, String> params, String body, String headerToken, String host) {
         this.server = server;
-        this.channel = channel;
-        this.action = action;
         this.params = params;
         this.body = body;
         this.headerToken = headerToken;
         this.host = host;
-    }
-
-    public String channel() {
-        return channel;
-    }
-
-    public String action() {
-        return action;
     }
 
     /** A decoded parameter, or null when absent or sent as "null". */

@@ -1,5 +1,6 @@
-// Part of the stand-in for the app's back-end server ("cltServices"): the community survey (protocol E20 commuInfo,
-// E25c/E26c pageInfo/pageOtherInfo with Ttype 2, E28 doCommitSurvey, SOAP synDownStatus with Ttype 2).
+// Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
+// the community survey (protocol E20 commuInfo, E25c/E26c pageInfo/pageOtherInfo with Ttype 2, E28 doCommitSurvey,
+// SOAP synDownStatus with Ttype 2).
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +45,8 @@ public final class CommunityEndpoints implements Endpoints {
             return Reply.badRequest("缺少参数");
         }
         JsonArray rows = new JsonArray();
-        for (JsonObject row : communities(call.data())) {
+        for (JsonElement e : communities(call.data())) {
+            JsonObject row = e.getAsJsonObject();
             String code = ServerData.str(row, "OUCODE");
             if (inquId.equals(ServerData.str(row, "INQU_ID")) && code != null && code.startsWith(oucode)) {
                 JsonObject out = new JsonObject();
@@ -60,7 +63,7 @@ public final class CommunityEndpoints implements Endpoints {
      * SOAP synDownStatus, Ttype 2: jsonStr = [{"KEY_ID": COMMU_SURVEY_ID, "HAS_DOWNLOAD": "Y" or "N"}…]. Either
      * every listed community is marked, or (an unknown key, a bad value) none is.
      */
-    public static Reply synDownStatus(Call call) {
+    static Reply synDownStatus(Call call) {
         JsonElement json = call.jsonParam("jsonStr");
         if (json == null || !json.isJsonArray()) {
             return Reply.badRequest("jsonStr 不正确");
@@ -72,8 +75,8 @@ public final class CommunityEndpoints implements Endpoints {
                 return Reply.badRequest("jsonStr 不正确");
             }
             JsonObject item = e.getAsJsonObject();
-            JsonObject row = ServerData.find(call.data().object(COMMUNITY).getAsJsonArray("communities"),
-                    "COMMU_SURVEY_ID", ServerData.str(item, "KEY_ID"));
+            JsonObject row = ServerData.find(communities(call.data()), "COMMU_SURVEY_ID",
+                    ServerData.str(item, "KEY_ID"));
             String value = ServerData.str(item, "HAS_DOWNLOAD");
             if (row == null) {
                 return Reply.error(Reply.BAD_REQUEST, "社区不存在：" + ServerData.str(item, "KEY_ID"));
@@ -94,7 +97,7 @@ public final class CommunityEndpoints implements Endpoints {
      * pageInfo, Ttype 2: the questionnaire of the activity (its COMMU_TABLE_MODEL) for the community oucode, with
      * the submitted answers in META_VALUE ("" where there are none).
      */
-    public static Reply pageInfo(Call call) {
+    static Reply pageInfo(Call call) {
         String inquId = call.param("inquId");
         JsonObject activity = SurveyCommonEndpoints.activity(call.data(), inquId);
         if (activity == null) {
@@ -111,15 +114,14 @@ public final class CommunityEndpoints implements Endpoints {
         for (JsonElement group : groups) {
             for (JsonElement field : group.getAsJsonObject().getAsJsonArray("META_FIELDS")) {
                 JsonObject question = field.getAsJsonObject();
-                String value = ServerData.str(answers, ServerData.str(question, "META_NUM"));
-                question.addProperty("META_VALUE", value == null ? "" : value);
+                question.addProperty("META_VALUE", ServerData.str(answers, ServerData.str(question, "META_NUM"), ""));
             }
         }
         return Reply.ok(groups);
     }
 
     /** pageOtherInfo, Ttype 2: the filler fields of the community's submission; no body when there is none. */
-    public static Reply pageOtherInfo(Call call) {
+    static Reply pageOtherInfo(Call call) {
         JsonObject community = community(call.data(), call.param("inquId"), call.param("oucode"));
         if (community == null) {
             return Reply.badRequest("社区不存在");
@@ -148,33 +150,24 @@ public final class CommunityEndpoints implements Endpoints {
         }
         String inquId = call.param("inquId");
         JsonObject activity = SurveyCommonEndpoints.activity(call.data(), inquId);
-        JsonObject community = ServerData.find(call.data().object(COMMUNITY).getAsJsonArray("communities"),
-                "COMMU_SURVEY_ID", call.param("keyId"));
+        JsonObject community = ServerData.find(communities(call.data()), "COMMU_SURVEY_ID", call.param("keyId"));
         if (activity == null || community == null || !inquId.equals(ServerData.str(community, "INQU_ID"))) {
             return Reply.badRequest("社区或调查活动不存在");
         }
         if (!ServerData.str(activity, "COMMU_TABLE_MODEL").equals(call.param("metaId"))) {
             return Reply.badRequest("调查表不正确");
         }
-        JsonElement form = call.jsonParam("form_data");
-        if (form == null || !form.isJsonArray() || form.getAsJsonArray().size() == 0
-                || !form.getAsJsonArray().get(0).isJsonObject()) {
+        JsonObject form = SurveyCommonEndpoints.form(call);
+        if (form == null) {
             return Reply.badRequest("form_data 不正确");
+        }
+        if (!SurveyCommonEndpoints.filled(form, FILLER_FIELDS)) {
+            return Reply.badRequest("请填写完整的填表信息");
         }
         JsonObject answers = new JsonObject();
         JsonObject submission = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : form.getAsJsonArray().get(0).getAsJsonObject().entrySet()) {
-            boolean filler = false;
-            for (String field : FILLER_FIELDS) {
-                filler |= field.equals(e.getKey());
-            }
-            (filler ? submission : answers).add(e.getKey(), e.getValue());
-        }
-        for (String field : FILLER_FIELDS) {
-            String value = ServerData.str(submission, field);
-            if (value == null || value.trim().isEmpty()) {
-                return Reply.badRequest("请填写完整的填表信息");
-            }
+        for (Map.Entry<String, JsonElement> e : form.entrySet()) {
+            (Arrays.asList(FILLER_FIELDS).contains(e.getKey()) ? submission : answers).add(e.getKey(), e.getValue());
         }
         submission.addProperty("COMMU_SURVEY_ID", ServerData.str(community, "COMMU_SURVEY_ID"));
         submission.addProperty("INQU_ID", inquId);
@@ -193,17 +186,14 @@ public final class CommunityEndpoints implements Endpoints {
         return Reply.ok(new JsonObject());
     }
 
-    private static List<JsonObject> communities(ServerData data) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : data.object(COMMUNITY).getAsJsonArray("communities")) {
-            rows.add(e.getAsJsonObject());
-        }
-        return rows;
+    private static JsonArray communities(ServerData data) {
+        return data.object(COMMUNITY).getAsJsonArray("communities");
     }
 
     /** The community row of the activity with this OUCODE, or null. */
     private static JsonObject community(ServerData data, String inquId, String oucode) {
-        for (JsonObject row : communities(data)) {
+        for (JsonElement e : communities(data)) {
+            JsonObject row = e.getAsJsonObject();
             if (inquId != null && inquId.equals(ServerData.str(row, "INQU_ID"))
                     && oucode != null && oucode.equals(ServerData.str(row, "OUCODE"))) {
                 return row;

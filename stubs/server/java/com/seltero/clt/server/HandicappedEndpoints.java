@@ -1,7 +1,8 @@
-// Part of the stand-in for the app's back-end server ("cltServices"): the disabled-person survey: survey ways
-// (protocol E18), the persons of an area (E22 cltServices2017!disabledInfo, also the look list with surveyStatus),
-// a person's base info (E23), the questionnaire (E24 cltServices2017!pageInfo, E27 offlinePageInfo) and the SOAP
-// synDownStatus with Ttype 1 (§8), reached through SurveyCommonEndpoints.
+// Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
+// the disabled-person survey: survey ways (protocol E18), the persons of an area (E22 cltServices2017!disabledInfo,
+// also the look list with surveyStatus), a person's base info (E23), the questionnaire (E24
+// cltServices2017!pageInfo, E27 offlinePageInfo) and the SOAP synDownStatus with Ttype 1 (§8), reached through
+// SurveyCommonEndpoints.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;
@@ -74,8 +75,7 @@ public final class HandicappedEndpoints implements Endpoints {
         }
         JsonObject body = new JsonObject();
         for (String field : BASE_INFO) {
-            String value = ServerData.str(person, field);
-            body.addProperty(field, value == null ? "" : value);
+            body.addProperty(field, ServerData.str(person, field, ""));
         }
         body.addProperty("DISABLED_HEAD_URL", call.url(ServerData.str(person, "DISABLED_HEAD_URL")));
         return Reply.ok(body);
@@ -188,24 +188,28 @@ public final class HandicappedEndpoints implements Endpoints {
                 for (JsonElement q : g.getAsJsonObject().getAsJsonArray("META_FIELDS")) {
                     String num = ServerData.str(q.getAsJsonObject(), "META_NUM");
                     if (num.startsWith("R") && !row.has(num)) {
-                        String value = ServerData.str(answers, num);
-                        row.addProperty(num, value == null ? "" : value);
+                        row.addProperty(num, ServerData.str(answers, num, ""));
                     }
                 }
             }
         }
-        JsonArray members = person.getAsJsonArray("MEMBERS");
-        JsonObject first = members != null && members.size() > 0 ? members.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject member = firstMember(person);
         for (String field : new String[] {"SUB_DIS_NAME", "SUB_DIS_NO"}) {
-            String value = ServerData.str(first, field);
-            row.addProperty(field, value == null ? "" : value);
+            row.addProperty(field, ServerData.str(member, field, ""));
         }
         return row;
     }
 
-    private static JsonObject answers(JsonObject person) {
+    /** The person's submitted answers (FORM_DATA), empty when there are none. */
+    static JsonObject answers(JsonObject person) {
         JsonElement form = person.get("FORM_DATA");
         return form != null && form.isJsonObject() ? form.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The first of the person's stored household members, empty when there is none. */
+    private static JsonObject firstMember(JsonObject person) {
+        JsonArray members = person.getAsJsonArray("MEMBERS");
+        return members != null && members.size() > 0 ? members.get(0).getAsJsonObject() : new JsonObject();
     }
 
     /** The question's META_VALUE from the submission, else from the person's field of that name. */
@@ -222,12 +226,11 @@ public final class HandicappedEndpoints implements Endpoints {
         question.addProperty("META_VALUE", value == null ? "" : value);
         JsonElement subs = question.get("SUB_META_FIELD");
         if (subs != null && subs.isJsonArray()) {
-            JsonArray members = person.getAsJsonArray("MEMBERS");
-            JsonObject first = members != null && members.size() > 0 ? members.get(0).getAsJsonObject() : new JsonObject();
+            JsonObject member = firstMember(person);
             for (JsonElement sub : subs.getAsJsonArray()) {
                 JsonObject subQuestion = sub.getAsJsonObject();
-                String subValue = ServerData.str(first, ServerData.str(subQuestion, "META_NUM"));
-                subQuestion.addProperty("META_VALUE", subValue == null ? "" : subValue);
+                subQuestion.addProperty("META_VALUE",
+                        ServerData.str(member, ServerData.str(subQuestion, "META_NUM"), ""));
             }
         }
     }

@@ -1,7 +1,8 @@
-// Part of the stand-in for the app's back-end server ("cltServices"): the disabled-person survey's submission side:
-// the lost-visit reasons (protocol E19 queryDictInfo), the SOAP doCommitSurvey with Ttype 1 (§8), a submitted or past
-// person's answers and filler fields (E25 cltServices!pageInfo, E26 pageOtherInfo with Ttype 1, reached through
-// SurveyCommonEndpoints), the persons of the 2016 data set (E21 cltServices!disabledInfo) and the ID-card check (E29).
+// Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
+// the disabled-person survey's submission side: the lost-visit reasons (protocol E19 queryDictInfo), the SOAP
+// doCommitSurvey with Ttype 1 (§8), a submitted or past person's answers and filler fields (E25 cltServices!pageInfo,
+// E26 pageOtherInfo with Ttype 1, reached through SurveyCommonEndpoints), the persons of the 2016 data set (E21
+// cltServices!disabledInfo) and the ID-card check (E29).
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;
@@ -111,22 +112,17 @@ public final class HandicappedSubmitEndpoints implements Endpoints {
         if (!call.userId().equals(call.param("userId"))) {
             return Reply.badRequest("提交用户不正确");
         }
-        JsonElement form = call.jsonParam("form_data");
-        if (form == null || !form.isJsonArray() || form.getAsJsonArray().size() == 0
-                || !form.getAsJsonArray().get(0).isJsonObject()) {
+        JsonObject answers = SurveyCommonEndpoints.form(call);
+        if (answers == null) {
             return Reply.badRequest("form_data 不正确");
         }
-        JsonObject answers = form.getAsJsonArray().get(0).getAsJsonObject().deepCopy();
         JsonObject way = ServerData.find(call.data().object(HandicappedEndpoints.SURVEY).getAsJsonArray("SURVEY_WAYS"),
                 "SURVEY_WAY", ServerData.str(answers, "SURVEY_WAY"));
         if (way == null) {
             return Reply.badRequest("调查方式不正确");
         }
-        for (String field : FILLER_FIELDS) {
-            String value = ServerData.str(answers, field);
-            if (value == null || value.trim().isEmpty()) {
-                return Reply.badRequest("请填写完整的填表信息");
-            }
+        if (!SurveyCommonEndpoints.filled(answers, FILLER_FIELDS)) {
+            return Reply.badRequest("请填写完整的填表信息");
         }
         if ("Y".equals(ServerData.str(way, "IS_FILL_FORM"))) {
             if (!answersQuestion(HandicappedEndpoints.template(call.data(), inquId), answers)) {
@@ -184,19 +180,20 @@ public final class HandicappedSubmitEndpoints implements Endpoints {
         if (template == null) {
             return Reply.error(Reply.SERVER_ERROR, "未找到调查问卷");
         }
-        JsonObject answers = form(person);
+        JsonObject answers = HandicappedEndpoints.answers(person);
         JsonArray members = person.getAsJsonArray("MEMBERS");
         JsonObject member = members != null && members.size() > 0 ? members.get(0).getAsJsonObject() : answers;
         JsonArray groups = template.deepCopy();
         for (JsonElement g : groups) {
             for (JsonElement q : g.getAsJsonObject().getAsJsonArray("META_FIELDS")) {
                 JsonObject question = q.getAsJsonObject();
-                question.addProperty("META_VALUE", value(answers, ServerData.str(question, "META_NUM")));
+                question.addProperty("META_VALUE", ServerData.str(answers, ServerData.str(question, "META_NUM"), ""));
                 JsonElement subs = question.get("SUB_META_FIELD");
                 if (subs != null && subs.isJsonArray()) {
                     for (JsonElement sub : subs.getAsJsonArray()) {
                         JsonObject subQuestion = sub.getAsJsonObject();
-                        subQuestion.addProperty("META_VALUE", value(member, ServerData.str(subQuestion, "META_NUM")));
+                        subQuestion.addProperty("META_VALUE",
+                                ServerData.str(member, ServerData.str(subQuestion, "META_NUM"), ""));
                     }
                 }
             }
@@ -210,14 +207,14 @@ public final class HandicappedSubmitEndpoints implements Endpoints {
         if (person == null) {
             return Reply.error(Reply.SERVER_ERROR, "未找到该残疾人已提交的调查");
         }
-        JsonObject answers = form(person);
+        JsonObject answers = HandicappedEndpoints.answers(person);
         JsonObject body = new JsonObject();
         body.addProperty("DIS_SURVEY_ID", ServerData.str(person, "DIS_SURVEY_ID"));
         for (String field : new String[] {"LONGITUDE", "LATITUDE", "FILL_MAN", "FILL_TEL", "FILL_TIME", "REPORT_MAN"}) {
-            body.addProperty(field, value(answers, field));
+            body.addProperty(field, ServerData.str(answers, field, ""));
         }
-        body.addProperty("SIGN_PHOTO_URL", call.url(value(person, "SIGN_PHOTO_URL")));
-        body.addProperty("PHOTO_URL", call.url(value(person, "PHOTO_URL")));
+        body.addProperty("SIGN_PHOTO_URL", call.url(ServerData.str(person, "SIGN_PHOTO_URL", "")));
+        body.addProperty("PHOTO_URL", call.url(ServerData.str(person, "PHOTO_URL", "")));
         return Reply.ok(body);
     }
 
@@ -245,7 +242,7 @@ public final class HandicappedSubmitEndpoints implements Endpoints {
         }
         for (JsonElement g : template) {
             for (JsonElement q : g.getAsJsonObject().getAsJsonArray("META_FIELDS")) {
-                if (!value(answers, ServerData.str(q.getAsJsonObject(), "META_NUM")).trim().isEmpty()) {
+                if (!ServerData.str(answers, ServerData.str(q.getAsJsonObject(), "META_NUM"), "").trim().isEmpty()) {
                     return true;
                 }
             }
@@ -283,15 +280,5 @@ public final class HandicappedSubmitEndpoints implements Endpoints {
             call.files().put(path, bytes);
             person.addProperty(field, path);
         }
-    }
-
-    private static JsonObject form(JsonObject person) {
-        JsonElement form = person.get("FORM_DATA");
-        return form != null && form.isJsonObject() ? form.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String value(JsonObject o, String field) {
-        String value = field == null ? null : ServerData.str(o, field);
-        return value == null ? "" : value;
     }
 }

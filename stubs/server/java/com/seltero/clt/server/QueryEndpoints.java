@@ -3,7 +3,6 @@
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -28,15 +27,12 @@ public final class QueryEndpoints implements Endpoints {
         String oucode = call.param("oucode", "");
         String key = call.param("key", "").trim();
         JsonArray rows = new JsonArray();
-        for (JsonElement e : call.data().array(RECORDS)) {
-            JsonObject record = e.getAsJsonObject();
-            String area = ServerData.str(record, "OUCODE");
-            if (area == null || !area.startsWith(oucode) || !matches(record, key)) {
-                continue;
+        for (JsonObject record : ReportEndpoints.records(call.data(), oucode)) {
+            if (matches(record, key)) {
+                JsonObject row = record.deepCopy();
+                row.addProperty("DISABLED_HEAD_URL", call.url(ServerData.str(record, "DISABLED_HEAD_URL")));
+                rows.add(row);
             }
-            JsonObject row = record.deepCopy();
-            row.addProperty("DISABLED_HEAD_URL", call.url(ServerData.str(record, "DISABLED_HEAD_URL")));
-            rows.add(row);
         }
         return Reply.page(rows, call.intParam("page", 1), PAGE_SIZE);
     }

@@ -229,7 +229,7 @@ public final class ReplacementServer {
     /** Finds the action, checks the token, runs the handler; never throws. */
     private Reply answer(String channel, String action, Map<String, String> params, String body, String headerToken,
             String host) {
-        Call call = new Call(this, channel, action, params, body, headerToken, host);
+        Call call = new Call(this, params, body, headerToken, host);
         Registry.Entry entry = registry.find(channel, action);
         Reply reply;
         synchronized (data) {

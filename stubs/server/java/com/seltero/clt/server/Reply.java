@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** One answer. Build it with {@link #ok}, {@link #error} or {@link #page}, then add fields by chaining. */
@@ -61,10 +60,6 @@ public final class Reply {
         return ok(slice(rows, page, pageSize)).total(rows.size());
     }
 
-    public static Reply page(List<?> rows, int page, int pageSize) {
-        return page(ReplacementServer.GSON.toJsonTree(rows).getAsJsonArray(), page, pageSize);
-    }
-
     /** Rows of a 1-based page; pageSize <= 0 means all rows; past the end gives []. */
     public static JsonArray slice(JsonArray rows, int page, int pageSize) {
         if (pageSize <= 0) {
@@ -109,16 +104,8 @@ public final class Reply {
         return code;
     }
 
-    public String msg() {
-        return msg;
-    }
-
     public String token() {
         return token;
-    }
-
-    public JsonElement body() {
-        return body;
     }
 
     /** The wrapper as plain JSON text (before Des3). */

@@ -64,6 +64,7 @@ public final class ReportEndpoints implements Endpoints {
         }
         List<JsonObject> rs = records(call.data(), oucode);
         String model = call.param("model", "");
+        String[] level = levelModel(model);
         JsonObject body = new JsonObject();
         if (model.equals("1")) {
             body.addProperty("totalSum", rs.size());
@@ -116,11 +117,10 @@ public final class ReportEndpoints implements Endpoints {
             body.addProperty("otherInsuranceNum", insured(rs, "7"));
             // persons with any insurance: one person may hold several kinds
             body.addProperty("socialInsuranceSum", rs.size() - count(rs, "INSU_KINDS", ""));
-        } else if (levelModel(model) != null) {
-            String[] m = levelModel(model);
+        } else if (level != null) {
             List<JsonObject> kind = new ArrayList<JsonObject>();
             for (JsonObject r : rs) {
-                if (m[2].equals(f(r, "DIS_SORT"))) {
+                if (level[2].equals(f(r, "DIS_SORT"))) {
                     kind.add(r);
                 }
             }
@@ -128,11 +128,11 @@ public final class ReportEndpoints implements Endpoints {
             int two = count(kind, "DIS_LEVEL", "2");
             int three = count(kind, "DIS_LEVEL", "3");
             int four = count(kind, "DIS_LEVEL", "4");
-            body.addProperty(m[1] + "ANum", one);
-            body.addProperty(m[1] + "TwoNum", two);
-            body.addProperty(m[1] + "ThreeNum", three);
-            body.addProperty(m[1] + "FourNum", four);
-            body.addProperty(m[1] + "UnratedNum", kind.size() - one - two - three - four);
+            body.addProperty(level[1] + "ANum", one);
+            body.addProperty(level[1] + "TwoNum", two);
+            body.addProperty(level[1] + "ThreeNum", three);
+            body.addProperty(level[1] + "FourNum", four);
+            body.addProperty(level[1] + "UnratedNum", kind.size() - one - two - three - four);
         } else {
             body.addProperty("urbanWorkerMedInsurNum", count(rs, "MED_INSU", "1"));
             body.addProperty("urbanResidentsMedInsurNum", count(rs, "MED_INSU", "2"));

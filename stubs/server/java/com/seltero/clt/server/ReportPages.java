@@ -267,12 +267,8 @@ final class ReportPages {
         if (report == null) {
             return null;
         }
-        List<JsonObject> rs = new ArrayList<JsonObject>();
-        for (JsonObject r : ReportEndpoints.records(data, "")) {
-            if (report.scope == null || report.scope.test.test(r)) {
-                rs.add(r);
-            }
-        }
+        List<JsonObject> all = ReportEndpoints.records(data, "");
+        List<JsonObject> rs = report.scope == null ? all : only(all, report.scope.test);
         Dim rows = resolve(report.rows, data);
         Dim cols = report.cols == null ? null : resolve(report.cols, data);
 

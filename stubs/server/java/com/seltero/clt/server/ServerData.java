@@ -120,4 +120,10 @@ public final class ServerData {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
+
+    /** A field as a string, or def when it is absent, null or empty. */
+    public static String str(JsonObject o, String field, String def) {
+        String value = str(o, field);
+        return value == null || value.isEmpty() ? def : value;
+    }
 }

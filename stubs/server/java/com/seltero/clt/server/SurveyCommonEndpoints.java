@@ -1,7 +1,8 @@
-// Part of the stand-in for the app's back-end server ("cltServices"): what the community survey and the
-// disabled-person survey share: the survey activities (protocol E17 activeInfo), and the actions both surveys send
-// under one name, which go to the domain that Ttype names: the SOAP synDownStatus (protocol §8) and
-// cltServices!pageInfo / pageOtherInfo (E25/E26 with Ttype 1, E25c/E26c with Ttype 2).
+// Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
+// what the community survey and the disabled-person survey share: the survey activities (protocol E17 activeInfo),
+// the checks of a submitted form, and the actions both surveys send under one name, which go to the domain that
+// Ttype names: the SOAP synDownStatus (protocol §8) and cltServices!pageInfo / pageOtherInfo (E25/E26 with Ttype 1,
+// E25c/E26c with Ttype 2).
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;
@@ -16,9 +17,12 @@ public final class SurveyCommonEndpoints implements Endpoints {
     public void register(Registry registry) {
         registry.uses(ACTIVITIES);
         registry.p("activeInfo", SurveyCommonEndpoints::activeInfo);
-        registry.soap("synDownStatus", SurveyCommonEndpoints::synDownStatus);
-        registry.p("pageInfo", SurveyCommonEndpoints::pageInfo);
-        registry.p("pageOtherInfo", SurveyCommonEndpoints::pageOtherInfo);
+        registry.soap("synDownStatus",
+                call -> byType(call, HandicappedEndpoints::synDownStatus, CommunityEndpoints::synDownStatus));
+        registry.p("pageInfo",
+                call -> byType(call, HandicappedSubmitEndpoints::pageInfo, CommunityEndpoints::pageInfo));
+        registry.p("pageOtherInfo",
+                call -> byType(call, HandicappedSubmitEndpoints::pageOtherInfo, CommunityEndpoints::pageOtherInfo));
     }
 
     /** type "1": the current activities (the first is taken as current); "0": the past ones. TYPE is not sent. */
@@ -41,39 +45,40 @@ public final class SurveyCommonEndpoints implements Endpoints {
         return ServerData.find(data.array(ACTIVITIES), "INQU_ID", inquId);
     }
 
-    /** jsonStr = [{"KEY_ID", "HAS_DOWNLOAD"}…]; Ttype "1" persons, "2" communities. */
-    static Reply synDownStatus(Call call) throws Exception {
+    /**
+     * synDownStatus (jsonStr = [{"KEY_ID", "HAS_DOWNLOAD"}…]), pageInfo (the questionnaire with the stored answers)
+     * and pageOtherInfo (the filler fields of a submission) answered by the domain of Ttype: "1" persons, "2"
+     * communities.
+     */
+    private static Reply byType(Call call, Registry.Handler persons, Registry.Handler communities) throws Exception {
         String type = call.param("Ttype", "");
         if ("2".equals(type)) {
-            return CommunityEndpoints.synDownStatus(call);
+            return communities.handle(call);
         }
         if ("1".equals(type)) {
-            return HandicappedEndpoints.synDownStatus(call);
+            return persons.handle(call);
         }
         return Reply.badRequest("Ttype 不正确");
     }
 
-    /** cltServices!pageInfo: the questionnaire with the stored answers; Ttype "1" persons, "2" communities. */
-    static Reply pageInfo(Call call) throws Exception {
-        String type = call.param("Ttype", "");
-        if ("2".equals(type)) {
-            return CommunityEndpoints.pageInfo(call);
+    /** The answers of form_data = [{…}] (its first object), or null when form_data is not such an array. */
+    static JsonObject form(Call call) {
+        JsonElement form = call.jsonParam("form_data");
+        if (form == null || !form.isJsonArray() || form.getAsJsonArray().size() == 0
+                || !form.getAsJsonArray().get(0).isJsonObject()) {
+            return null;
         }
-        if ("1".equals(type)) {
-            return HandicappedSubmitEndpoints.pageInfo(call);
-        }
-        return Reply.badRequest("Ttype 不正确");
+        return form.getAsJsonArray().get(0).getAsJsonObject();
     }
 
-    /** cltServices!pageOtherInfo: the filler fields of a submission; Ttype "1" persons, "2" communities. */
-    static Reply pageOtherInfo(Call call) throws Exception {
-        String type = call.param("Ttype", "");
-        if ("2".equals(type)) {
-            return CommunityEndpoints.pageOtherInfo(call);
+    /** Whether every one of the fields holds more than blanks. */
+    static boolean filled(JsonObject form, String[] fields) {
+        for (String field : fields) {
+            String value = ServerData.str(form, field);
+            if (value == null || value.trim().isEmpty()) {
+                return false;
+            }
         }
-        if ("1".equals(type)) {
-            return HandicappedSubmitEndpoints.pageOtherInfo(call);
-        }
-        return Reply.badRequest("Ttype 不正确");
+        return true;
     }
 }
