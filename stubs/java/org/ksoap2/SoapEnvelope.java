@@ -5,14 +5,11 @@ package org.ksoap2;
 public class SoapEnvelope {
 
     public static final int VER10 = 100;
-    public static final int VER11 = 110;
-    public static final int VER12 = 120;
 
-    public final int version;
     public Object bodyIn;
     public Object bodyOut;
 
+    /** @param version not used: the envelope is always written as SOAP 1.1 */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -77,7 +77,7 @@ public class HttpHandler<T> implements Runnable {
         });
     }
 
-    public synchronized boolean isCancelled() {
+    private synchronized boolean isCancelled() {
         return cancelled;
     }
 
@@ -99,8 +99,7 @@ public class HttpHandler<T> implements Runnable {
                     conn.addRequestProperty(header.getName(), header.getValue());
                 }
             }
-            HttpEntity entity = params != null && (method == HttpRequest.HttpMethod.POST || method == HttpRequest.HttpMethod.PUT)
-                    ? params.getEntity() : null;
+            HttpEntity entity = params != null && method == HttpRequest.HttpMethod.POST ? params.getEntity() : null;
             if (entity != null) {
                 String contentType = params.getContentType() != null ? params.getContentType()
                         : entity.getContentType() != null ? entity.getContentType().getValue() : null;
@@ -119,7 +118,7 @@ public class HttpHandler<T> implements Runnable {
                 }
             }
 
-            final int statusCode = conn.getResponseCode();
+            int statusCode = conn.getResponseCode();
             if (statusCode >= 300) {
                 String message = conn.getResponseMessage();
                 fail(new HttpException(statusCode, message), message);
@@ -130,7 +129,7 @@ public class HttpHandler<T> implements Runnable {
                 return;
             }
             @SuppressWarnings("unchecked")
-            final ResponseInfo<T> responseInfo = new ResponseInfo<T>(statusCode, (T) result);
+            final ResponseInfo<T> responseInfo = new ResponseInfo<T>((T) result);
             deliver(new Runnable() {
                 @Override
                 public void run() {

@@ -1,43 +1,26 @@
 // Stand-in for Google Play services app indexing (com.google.android.gms.appindexing), which cannot be
-// had: the page an Action is about, holding only its name and URL.
+// had: the page an Action is about. There is no indexing service to report it to, so it holds nothing.
 package com.google.android.gms.appindexing;
 
 import android.net.Uri;
 
 public final class Thing {
 
-    private final String name;
-    private final Uri url;
-
-    private Thing(String name, Uri url) {
-        this.name = name;
-        this.url = url;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Uri getUrl() {
-        return url;
+    private Thing() {
     }
 
     public static final class Builder {
-        private String name;
-        private Uri url;
 
         public Builder setName(String name) {
-            this.name = name;
             return this;
         }
 
         public Builder setUrl(Uri url) {
-            this.url = url;
             return this;
         }
 
         public Thing build() {
-            return new Thing(name, url);
+            return new Thing();
         }
     }
 }

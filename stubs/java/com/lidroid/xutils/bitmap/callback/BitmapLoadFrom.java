@@ -1,6 +1,7 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils), which cannot be had: where a bitmap shown by BitmapUtils came from.
+// BitmapUtils keeps no cache, so it is always the URI.
 package com.lidroid.xutils.bitmap.callback;
 
 public enum BitmapLoadFrom {
-    MEMORY_CACHE, DISK_CACHE, URI
+    URI
 }
