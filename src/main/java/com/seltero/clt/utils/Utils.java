@@ -9,15 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
-
-import com.google.gson.Gson;
-import com.seltero.clt.entity.LoginResultEntity;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -46,30 +41,21 @@ public class Utils {
     }
 
     /**
-     * @Description: 是否有网络连接
+     * @Description: 是否有网络连接，同NetUtil.isNetworkAvailable
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isNetworkAvailable(context);
     }
 
     /**
-     * @Description: 登录结果(login_result_info_json)的MENU_ID中是否有menuId，MENU_ID为逗号分隔的菜单id
+     * @Description: 登录用户的MENU_ID中是否有menuId，MENU_ID为逗号分隔的菜单id
      */
     public static boolean isShowMenu(Context context, String menuId) {
-        String loginResultJson = ConfigManager.getStringSharedPreferences("login_result_info_json", context);
-        if (!isValidString(loginResultJson) || !isValidString(menuId)) {
+        String menuIds = UserUtil.getMENU_ID(context);
+        if (!isValidString(menuIds) || !isValidString(menuId)) {
             return false;
         }
-        LoginResultEntity entity = new Gson().fromJson(loginResultJson, LoginResultEntity.class);
-        if (entity == null || !isValidString(entity.getMENU_ID())) {
-            return false;
-        }
-        for (String id : entity.getMENU_ID().split("[,;\\s]+")) {
+        for (String id : menuIds.split("[,;\\s]+")) {
             if (menuId.trim().equals(id.trim())) {
                 return true;
             }

@@ -1,11 +1,6 @@
 package com.seltero.clt.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.seltero.clt.R;
 import com.seltero.clt.entity.DownloadStatusEntity;
@@ -15,50 +10,14 @@ import java.util.List;
 /**
  * 下载状态筛选下拉列表的适配器
  */
-public class DownloadStatusSpinnerAdapter extends BaseAdapter {
-    private List<DownloadStatusEntity> mList;
-    private Context mContext;
+public class DownloadStatusSpinnerAdapter extends TitleListAdapter<DownloadStatusEntity> {
 
     public DownloadStatusSpinnerAdapter(Context context, List<DownloadStatusEntity> list) {
-        this.mList = list;
-        this.mContext = context;
+        super(context, list, R.layout.spinner_title_item, R.id.title);
     }
 
     @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.download_status_spinner_item, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        DownloadStatusEntity item = mList.get(position);
-        holder.title.setText(item != null ? item.getTitle() : "");
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView title;
-
-        ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.title);
-        }
+    protected String getTitle(DownloadStatusEntity item) {
+        return item.getTitle();
     }
 }

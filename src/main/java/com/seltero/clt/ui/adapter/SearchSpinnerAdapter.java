@@ -1,11 +1,6 @@
 package com.seltero.clt.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.seltero.clt.R;
 import com.seltero.clt.db.db_module.CommunityEntity;
@@ -15,50 +10,14 @@ import java.util.List;
 /**
  * 社区筛选下拉列表的适配器，显示社区名称
  */
-public class SearchSpinnerAdapter extends BaseAdapter {
-    private List<CommunityEntity> mList;
-    private Context mContext;
+public class SearchSpinnerAdapter extends TitleListAdapter<CommunityEntity> {
 
     public SearchSpinnerAdapter(Context context, List<CommunityEntity> list) {
-        this.mList = list;
-        this.mContext = context;
+        super(context, list, R.layout.spinner_title_item, R.id.title);
     }
 
     @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.search_spinner_item, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CommunityEntity item = mList.get(position);
-        holder.title.setText(item != null ? item.getOUNAME() : "");
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView title;
-
-        ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.title);
-        }
+    protected String getTitle(CommunityEntity item) {
+        return item.getOUNAME();
     }
 }

@@ -22,7 +22,6 @@ import com.seltero.clt.constant.Constants;
 import com.seltero.clt.entity.QueryEntity;
 import com.seltero.clt.http.callback.MyCallback;
 import com.seltero.clt.http.manager.BusinessManager;
-import com.seltero.clt.http.request.RequestHandlerHolder;
 import com.seltero.clt.http.request.impl.GetQueryInfoRequest;
 import com.seltero.clt.ui.activity.BaseInfoDetailActivity;
 import com.seltero.clt.ui.adapter.BaseInfoAdapter;
@@ -150,8 +149,7 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
      * 查询：基础信息，按本人的区域号、页码和关键字
      */
     private void getQueryInfo(final int pageNum) {
-        final RequestHandlerHolder rhh = new RequestHandlerHolder();
-        rhh.mHttpHandler = BusinessManager.getInstance(mContext).getQueryInfo(
+        BusinessManager.getInstance(mContext).getQueryInfo(
                 new GetQueryInfoRequest(mKey, pageNum, String.valueOf(UserUtil.getOUCODE(mContext))),
                 new MyCallback<ArrayList<QueryEntity>>() {
                     @Override
@@ -188,9 +186,7 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onFinished() {
                         dismissProgress();
-                        if (mListView != null) {
-                            mListView.onRefreshComplete();
-                        }
+                        mListView.onRefreshComplete();
                     }
                 });
     }
@@ -199,9 +195,6 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
      * 适配器只建一次，包着mDataList；没有结果时显示暂无数据视图
      */
     private void setAdapter() {
-        if (mListView == null) {
-            return;
-        }
         if (mAdapter == null) {
             mAdapter = new BaseInfoAdapter(mContext, mDataList);
             mActualListView.setAdapter(mAdapter);

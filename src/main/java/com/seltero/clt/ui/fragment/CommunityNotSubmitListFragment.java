@@ -76,17 +76,15 @@ public class CommunityNotSubmitListFragment extends BaseFragment implements TabF
     private MyHandler mMyHandler = new MyHandler();
 
     /**
-     * what 1：显示搜索结果；其他：只关闭进度框
+     * 显示doSearch在线程中找到的社区
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dismissProgress();
-            if (msg.what == 1) {
-                mSearchResultList.clear();
-                mSearchResultList.addAll((List<CommunityEntity>) msg.obj);
-                setSearchResultAdapter();
-            }
+            mSearchResultList.clear();
+            mSearchResultList.addAll((List<CommunityEntity>) msg.obj);
+            setSearchResultAdapter();
         }
     };
 
@@ -355,7 +353,6 @@ public class CommunityNotSubmitListFragment extends BaseFragment implements TabF
                     }
                 }
                 Message message = new Message();
-                message.what = 1;
                 message.obj = result;
                 mHandler.sendMessage(message);
             }

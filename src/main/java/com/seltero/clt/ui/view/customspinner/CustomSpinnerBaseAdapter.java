@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 /**
- * CustomSpinner下拉列表的适配器基类。mSelectedIndex是当前选中项在完整数据里的下标，
+ * 下拉列表的适配器基类。mSelectedIndex是当前选中项在完整数据里的下标，
  * 子类的下拉列表不显示这一项；getItemInDataset按完整数据的下标取项。
  */
 public abstract class CustomSpinnerBaseAdapter<T> extends BaseAdapter {
@@ -19,18 +19,6 @@ public abstract class CustomSpinnerBaseAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
-    }
-
-    public int getSelectedIndex() {
-        return mSelectedIndex;
-    }
-
-    /**
-     * 选中完整数据里的第index项，下拉列表随之刷新
-     */
-    public void notifyItemSelected(int index) {
-        mSelectedIndex = index;
-        notifyDataSetChanged();
     }
 
     public abstract T getItemInDataset(int position);

@@ -3,7 +3,7 @@ package com.seltero.clt.ui.view.customspinner;
 import android.widget.TextView;
 
 /**
- * 下拉列表一行的控件缓存；CustomSpinner选中一行时也从这里取该行的文字
+ * 下拉列表一行的控件缓存
  */
 final class ViewHolder {
 
