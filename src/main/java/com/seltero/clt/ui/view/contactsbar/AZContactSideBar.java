@@ -22,6 +22,10 @@ public class AZContactSideBar extends View {
     public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
+    private static final int COLOR_LETTER = Color.parseColor("#FF616161");
+    private static final int COLOR_LETTER_CHOSEN = Color.parseColor("#FF1976D2");
+    private static final int COLOR_TOUCHED_BACKGROUND = Color.parseColor("#40000000");
+
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(String s);
     }
@@ -64,10 +68,10 @@ public class AZContactSideBar extends View {
             mPaint.setAntiAlias(true);
             mPaint.setTextSize(textSize);
             if (i == mChoose) {
-                mPaint.setColor(Color.parseColor("#FF1976D2"));
+                mPaint.setColor(COLOR_LETTER_CHOSEN);
                 mPaint.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                mPaint.setColor(Color.parseColor("#FF616161"));
+                mPaint.setColor(COLOR_LETTER);
             }
             // 每个字母在自己那一格里水平居中、竖直方向放在格子中线
             float x = width / 2f - mPaint.measureText(LETTERS[i]) / 2f;
@@ -90,7 +94,7 @@ public class AZContactSideBar extends View {
             return true;
         }
         if (action == MotionEvent.ACTION_DOWN) {
-            setBackgroundColor(Color.parseColor("#40000000"));
+            setBackgroundColor(COLOR_TOUCHED_BACKGROUND);
         }
         if (index != mChoose && index >= 0 && index < LETTERS.length) {
             mChoose = index;
