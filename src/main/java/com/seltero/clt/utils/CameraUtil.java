@@ -8,8 +8,6 @@ import android.net.Uri;
 import com.seltero.clt.http.manager.FileManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 拍照、签名图片的文件工具类
@@ -88,23 +86,8 @@ public class CameraUtil {
             LogUtil.d(TAG, "can not decode: " + file.getPath());
             return;
         }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            bitmap.recycle();
-        }
+        FileManager.savePic(bitmap, file.getPath(), Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY);
+        bitmap.recycle();
     }
 
     /**

@@ -108,6 +108,17 @@ public class FileManager {
      * @param filePath 文件路径
      */
     public static void savePic(Bitmap bitmap, String filePath) {
+        savePic(bitmap, filePath, Bitmap.CompressFormat.PNG, 100);
+    }
+
+    /**
+     * 把图片按format和quality压缩后保存，目录不存在时先创建
+     * @param bitmap 图片
+     * @param filePath 文件路径
+     * @param format 压缩格式
+     * @param quality 压缩质量，PNG忽略
+     */
+    public static void savePic(Bitmap bitmap, String filePath, Bitmap.CompressFormat format, int quality) {
         File file = new File(filePath);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -116,7 +127,7 @@ public class FileManager {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, quality, out);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
