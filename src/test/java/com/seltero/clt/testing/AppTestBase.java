@@ -5,17 +5,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltero.clt.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.seltero.clt.StartApp;
 import com.seltero.clt.constant.Constants;
 import com.seltero.clt.db.DBManager;
 import com.seltero.clt.http.manager.BusinessManager;
 import com.seltero.clt.server.ReplacementServer;
+import com.seltero.clt.ui.activity.HomeActivity;
 import com.seltero.clt.utils.EventBusWrapper;
 import com.seltero.clt.utils.UserUtil;
 
@@ -26,9 +38,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,6 +53,16 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TargetSdkLocationManager.class)
 public abstract class AppTestBase {
+
+    /** Home grid positions of the eight tiles (ids 1 to 8 of HomeActivity.initGridViewData). */
+    public static final int TILE_NEWS = 0;
+    public static final int TILE_QUERY = 1;
+    public static final int TILE_CONTACTS = 2;
+    public static final int TILE_COMMUNITY = 3;
+    public static final int TILE_HANDICAPPED = 4;
+    public static final int TILE_REPORT = 5;
+    public static final int TILE_LOOK = 6;
+    public static final int TILE_MORE = 7;
 
     protected ReplacementServer server;
 
@@ -133,12 +158,134 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Logs in on the login screen and returns the screen that opens (Home). */
     public static <T extends Activity> T login(Activity loginScreen, String name, String password, Class<T> expected) {
         type(loginScreen, R.id.login_name, name);
         type(loginScreen, R.id.password, password);
         click(loginScreen, R.id.btnLogin);
         return next(loginScreen, expected);
+    }
+
+    /** Logs in from the launcher and returns Home. */
+    public static HomeActivity home(String name, String password) throws Exception {
+        return login(launch(), name, password, HomeActivity.class);
+    }
+
+    public static void tapTile(HomeActivity home, int tile) {
+        tapRow((AdapterView<?>) home.findViewById(R.id.m_grid_view), tile);
+    }
+
+    /** Taps a Home tile and returns the screen it opens. */
+    public static <T extends Activity> T openTile(HomeActivity home, int tile, Class<T> expected) {
+        tapTile(home, tile);
+        return next(home, expected);
+    }
+
+    /** Taps the row that shows data item index of a list whose adapter may sit behind header views. */
+    public static void tapRow(AdapterView<?> list, int index) {
+        int position = index + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Expands the group of an expandable list and taps that child's row. */
+    public static void tapChild(ExpandableListView list, int group, int child) {
+        list.expandGroup(group);
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The view of the tab fragment of this class. */
+    public static View tabView(FragmentActivity activity, Class<? extends Fragment> tab) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (tab.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    /** The list (m_list_view) of the tab fragment of this class. */
+    public static ListView tabList(FragmentActivity activity, Class<? extends Fragment> tab) {
+        return (ListView) tabView(activity, tab).findViewById(R.id.m_list_view);
+    }
+
+    /** Pulls a pull-to-refresh list up (loads the next page), as the user's gesture would. */
+    public static <V extends View> void pullUp(PullToRefreshBase<V> view) {
+        refreshListener(view).onPullUpToRefresh(view);
+    }
+
+    /** Pulls a pull-to-refresh list down (reloads it), as the user's gesture would. */
+    public static <V extends View> void pullDown(PullToRefreshBase<V> view) {
+        refreshListener(view).onPullDownToRefresh(view);
+    }
+
+    /** The listener a user's pull calls. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> OnRefreshListener2<V> refreshListener(PullToRefreshBase<V> view) {
+        try {
+            java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            OnRefreshListener2<V> listener = (OnRefreshListener2<V>) field.get(view);
+            assertNotNull("refresh listener", listener);
+            return listener;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown dialog of this type (Home may show the gesture prompt and the update dialog together). */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the latest dialog is one of this type and shows (an answer opens it), and returns it. */
+    public static <T extends Dialog> T waitForDialog(final Class<T> type) {
+        waitUntil("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** No network from now on. */
+    public static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** How many requests of this action the server has handled. */
+    protected int count(String action) {
+        int n = 0;
+        for (ReplacementServer.Handled h : server.history()) {
+            n += h.action.equals(action) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The last request of this action the server has handled. */
+    protected ReplacementServer.Handled last(String action) {
+        ReplacementServer.Handled found = null;
+        for (ReplacementServer.Handled h : server.history()) {
+            if (h.action.equals(action)) {
+                found = h;
+            }
+        }
+        return found;
     }
 
     public static String latestToast() {

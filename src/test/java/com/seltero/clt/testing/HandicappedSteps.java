@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,27 +41,26 @@ import java.util.List;
  */
 public final class HandicappedSteps {
 
-    /** Home grid positions of tile 5 (残疾人调查), tile 7 (查看) and tile 8 (更多). */
-    public static final int TILE_HANDICAPPED = 4;
-    public static final int TILE_LOOK = 6;
-    public static final int TILE_MORE = 7;
-
     private HandicappedSteps() {
-    }
-
-    public static void tapTile(HomeActivity home, int position) {
-        ((GridView) home.findViewById(R.id.m_grid_view)).performItemClick(null, position, 0);
     }
 
     /** Home tile 5 → 当前调查; waits until the current activity's name shows. */
     public static HanCurrentSurveyActivity openCurrentSurvey(HomeActivity home) {
-        tapTile(home, TILE_HANDICAPPED);
-        HandicappedSurveyActivity survey = AppTestBase.next(home, HandicappedSurveyActivity.class);
-        ((ListView) survey.findViewById(R.id.m_list_view)).performItemClick(null, 0, 0);
+        HandicappedSurveyActivity survey = AppTestBase.openTile(home, AppTestBase.TILE_HANDICAPPED,
+                HandicappedSurveyActivity.class);
+        AppTestBase.tapRow((ListView) survey.findViewById(R.id.m_list_view), 0);
         final HanCurrentSurveyActivity current = AppTestBase.next(survey, HanCurrentSurveyActivity.class);
         AppTestBase.waitUntil("the current activity's name",
-                () -> text(current, R.id.m_survey_name_text_view).length() > 0);
+                () -> AppTestBase.text(current, R.id.m_survey_name_text_view).length() > 0);
         return current;
+    }
+
+    /** 当前调查's "+" → the pick list, once the server's rows show. */
+    public static HandicappedListActivity openPickList(HanCurrentSurveyActivity current) {
+        AppTestBase.click(current, R.id.m_right_add_btn);
+        HandicappedListActivity pick = AppTestBase.next(current, HandicappedListActivity.class);
+        pickRows(pick);
+        return pick;
     }
 
     /** The rows of a pick list (a pull-to-refresh list) once the server's answer is shown. */
@@ -72,13 +70,13 @@ public final class HandicappedSteps {
         return rows;
     }
 
-    /** Ticks the row of this person in a pick list (whose first row is the pull-to-refresh header). */
-    public static void tick(ListView rows, String name) {
+    /** Taps the row of this person (ticks it in a pick list). */
+    public static void tapPerson(ListView rows, String name) {
         int index = names(rows).indexOf(name);
         if (index < 0) {
             throw new AssertionError(name + " not in " + names(rows));
         }
-        rows.performItemClick(null, index + 1, 0);
+        AppTestBase.tapRow(rows, index);
     }
 
     /** R1_NAMEs of the entities a list's adapter shows (header rows skipped). */
@@ -96,29 +94,12 @@ public final class HandicappedSteps {
         return names;
     }
 
-    /** The view of the tab fragment of this class. */
-    public static View tabView(FragmentActivity activity, Class<? extends Fragment> tab) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = 0; fragments != null && i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
-            if (tab.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    /** The person list (m_list_view) of the tab fragment of this class. */
-    public static ListView tabList(FragmentActivity activity, Class<? extends Fragment> tab) {
-        return (ListView) tabView(activity, tab).findViewById(R.id.m_list_view);
-    }
-
     /** The names a tab shows; none while the tabs are not shown yet. */
     public static List<String> tabNames(FragmentActivity activity, Class<? extends Fragment> tab) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = 0; fragments != null && i < fragments.size(); i++) {
             if (tab.isInstance(fragments.get(i)) && fragments.get(i).getView() != null) {
-                return names(tabList(activity, tab));
+                return names(AppTestBase.tabList(activity, tab));
             }
         }
         return new ArrayList<String>();
@@ -143,12 +124,12 @@ public final class HandicappedSteps {
     /** Home → 当前调查 → "+" → 王建国 and 李秀英 ticked → add; the tabs show them. */
     public static HanCurrentSurveyActivity downloadTwo(HomeActivity home) {
         final HanCurrentSurveyActivity current = openCurrentSurvey(home);
-        AppTestBase.click(current, R.id.m_right_add_btn);
-        HandicappedListActivity pick = AppTestBase.next(current, HandicappedListActivity.class);
+        HandicappedListActivity pick = openPickList(current);
         ListView rows = pickRows(pick);
-        tick(rows, "王建国");
-        tick(rows, "李秀英");
-        assertEquals(pick.getString(R.string.total_sel_community_num, 2), text(pick, R.id.m_total_sel_com_num_text_view));
+        tapPerson(rows, "王建国");
+        tapPerson(rows, "李秀英");
+        assertEquals(pick.getString(R.string.total_sel_community_num, 2),
+                AppTestBase.text(pick, R.id.m_total_sel_com_num_text_view));
         AppTestBase.click(pick, R.id.m_right_add_btn);
         AppTestBase.waitUntil("the downloaded persons",
                 () -> tabNames(current, HandicappedAllListFragment.class).size() == 2);
@@ -158,10 +139,11 @@ public final class HandicappedSteps {
     /** A row's 调查 → base info (from the server) → 开始调查 → the survey way of this name → its next screen. */
     public static <T extends Activity> T startSurvey(HanCurrentSurveyActivity current, String name, String way,
             Class<T> next) {
-        tapRowButton(tabList(current, HandicappedAllListFragment.class), name, R.id.not_survey_survey_btn);
+        tapRowButton(AppTestBase.tabList(current, HandicappedAllListFragment.class), name,
+                R.id.not_survey_survey_btn);
         final HandicappedBaseInfoActivity base = AppTestBase.next(current, HandicappedBaseInfoActivity.class);
-        AppTestBase.waitUntil("the base info", () -> text(base, R.id.deformity_num).length() > 0);
-        assertEquals(name, text(base, R.id.name));
+        AppTestBase.waitUntil("the base info", () -> AppTestBase.text(base, R.id.deformity_num).length() > 0);
+        assertEquals(name, AppTestBase.text(base, R.id.name));
         AppTestBase.click(base, R.id.m_begin_survey_btn);
         ChooseSurveyMethodActivity method = AppTestBase.next(base, ChooseSurveyMethodActivity.class);
         final ListView ways = (ListView) method.findViewById(R.id.m_list_view);
@@ -170,7 +152,7 @@ public final class HandicappedSteps {
         while (!way.equals(((SurveyModeEntity) ways.getAdapter().getItem(index)).getSURVEY_WAY_NAME())) {
             index++;
         }
-        ways.performItemClick(null, index, 0);
+        AppTestBase.tapRow(ways, index);
         return AppTestBase.next(method, next);
     }
 
@@ -221,9 +203,5 @@ public final class HandicappedSteps {
         synchronized (server.data()) {
             return ServerData.str(serverPerson(server, disSurveyId), "HAS_DOWNLOAD");
         }
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,11 @@
 package com.seltero.clt.testing;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.seltero.clt.R;
 import com.seltero.clt.entity.AreaEntity;
-import com.seltero.clt.ui.activity.HomeActivity;
 import com.seltero.clt.ui.activity.RePortActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -21,8 +18,6 @@ import java.net.URL;
 /** Steps shared by the report and statistics tests (Home tile 6). */
 public final class ReportSteps {
 
-    /** Home grid position of the 数据报表 tile (id 6 of HomeActivity.initGridViewData). */
-    public static final int TILE_REPORT = 5;
     /** RePortActivity's pages. */
     public static final int PAGE_REPORTS = 0;
     public static final int PAGE_BY_AREA = 1;
@@ -31,11 +26,10 @@ public final class ReportSteps {
     private ReportSteps() {
     }
 
-    /** Logs in from the launcher, taps the report tile and shows one page of the report screen. */
-    public static RePortActivity openReports(String name, String password, int page) throws Exception {
-        HomeActivity home = QueryContactsSteps.home(name, password);
-        QueryContactsSteps.tapTile(home, TILE_REPORT);
-        RePortActivity reports = AppTestBase.next(home, RePortActivity.class);
+    /** Logs in from the launcher as admin, taps the report tile and shows one page of the report screen. */
+    public static RePortActivity openReports(int page) throws Exception {
+        RePortActivity reports = AppTestBase.openTile(AppTestBase.home("admin", "admin123"), AppTestBase.TILE_REPORT,
+                RePortActivity.class);
         ((ViewPager) reports.findViewById(R.id.m_view_pager)).setCurrentItem(page);
         AppTestBase.settle();
         return reports;
@@ -47,16 +41,14 @@ public final class ReportSteps {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.m_list_view) != null;
         });
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.m_list_view);
-        assertNotNull(list);
-        return list;
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.m_list_view);
     }
 
     /** Picks the row with that name in an area picker. */
     public static void pick(ListView picker, String name) {
         for (int i = 0; i < picker.getAdapter().getCount(); i++) {
             if (name.equals(((AreaEntity) picker.getAdapter().getItem(i)).getOUNAME())) {
-                picker.performItemClick(null, i, i);
+                AppTestBase.tapRow(picker, i);
                 return;
             }
         }

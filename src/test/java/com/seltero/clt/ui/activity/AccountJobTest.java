@@ -7,28 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.seltero.clt.R;
 import com.seltero.clt.constant.Constants;
 import com.seltero.clt.entity.GridViewEntity;
 import com.seltero.clt.server.ReplacementServer;
-import com.seltero.clt.testing.AccountTesting;
 import com.seltero.clt.testing.AppTestBase;
 import com.seltero.clt.utils.UserUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** J1 server address, J2 login, J3 offline login, J5 token expiry, J9 logout, from the launcher. */
 public class AccountJobTest extends AppTestBase {
@@ -75,7 +67,7 @@ public class AccountJobTest extends AppTestBase {
 
     @Test
     public void loginOpensHomeWithEightTilesGreyedWhereTheUserLacksTheMenu() throws Exception {
-        HomeActivity home = login(launch(), "lisi", "ls123456", HomeActivity.class);
+        HomeActivity home = home("lisi", "ls123456");
         GridView grid = (GridView) home.findViewById(R.id.m_grid_view);
         assertEquals(8, grid.getChildCount());
         assertEquals("更多", text(grid.getChildAt(7), R.id.home_grid_item_name));
@@ -83,14 +75,14 @@ public class AccountJobTest extends AppTestBase {
         assertEquals(R.drawable.ic_jxjs_un, tile(grid, 1).getIconId());
         assertEquals(R.drawable.ic_maintenance, tile(grid, 3).getIconId());
         assertEquals(R.drawable.ic_laxf, tile(grid, 4).getIconId());
-        shadowOf(grid).performItemClick(1);
+        tapTile(home, TILE_QUERY);
         assertEquals("您没有该功能的权限", latestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void rememberBoxKeepsTheNameForTheNextStart() throws Exception {
-        login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        home("zhangsan", "zs123456");
         assertEquals("zhangsan", text(launch(), R.id.login_name));
 
         Activity login = launch();
@@ -127,7 +119,7 @@ public class AccountJobTest extends AppTestBase {
 
     @Test
     public void offlineTheLastStoredNameAndPasswordOpenHomeAndOthersAreRefused() throws Exception {
-        login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        home("zhangsan", "zs123456");
         int requests = server.history().size();
         goOffline();
 
@@ -148,7 +140,7 @@ public class AccountJobTest extends AppTestBase {
 
     @Test
     public void aRequestAnsweredWithTokenInvalidBringsTheLoginScreenBack() throws Exception {
-        MoreActivity more = AccountTesting.openMore(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        MoreActivity more = openTile(home("zhangsan", "zs123456"), TILE_MORE, MoreActivity.class);
         server.sessions().expireAll();
         int checks = count("version");
         click(more, R.id.rlVersion);
@@ -167,8 +159,8 @@ public class AccountJobTest extends AppTestBase {
 
     @Test
     public void logoutFromMoreReturnsToTheLoginScreen() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        MoreActivity more = AccountTesting.openMore(home);
+        HomeActivity home = home("zhangsan", "zs123456");
+        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
         click(more, R.id.rlLogout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -183,37 +175,4 @@ public class AccountJobTest extends AppTestBase {
     private static GridViewEntity tile(GridView grid, int position) {
         return (GridViewEntity) grid.getAdapter().getItem(position);
     }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private ReplacementServer.Handled last(String action) {
-        ReplacementServer.Handled found = null;
-        for (ReplacementServer.Handled h : server.history()) {
-            if (h.action.equals(action)) {
-                found = h;
-            }
-        }
-        return found;
-    }
-
-    private int count(String action) {
-        int n = 0;
-        for (ReplacementServer.Handled h : server.history()) {
-            n += h.action.equals(action) ? 1 : 0;
-        }
-        return n;
-    }
-
 }

@@ -1,10 +1,6 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.QueryContactsSteps.TILE_CONTACTS;
-import static com.seltero.clt.testing.QueryContactsSteps.home;
 import static com.seltero.clt.testing.QueryContactsSteps.shown;
-import static com.seltero.clt.testing.QueryContactsSteps.tapRow;
-import static com.seltero.clt.testing.QueryContactsSteps.tapTile;
 import static com.seltero.clt.testing.QueryContactsSteps.waitForProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +16,6 @@ import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,9 +37,7 @@ import java.util.List;
 public class ContactsJobTest extends AppTestBase {
 
     private ContactMainActivity openContacts(String name, String password) throws Exception {
-        HomeActivity home = home(name, password);
-        tapTile(home, TILE_CONTACTS);
-        return next(home, ContactMainActivity.class);
+        return openTile(home(name, password), TILE_CONTACTS, ContactMainActivity.class);
     }
 
     private FavoriteContactActivity openFavorites(ContactMainActivity main) {
@@ -107,10 +98,7 @@ public class ContactsJobTest extends AppTestBase {
 
     /** Opens the contact shown at (group, child) of the organisation book. */
     private static ContactDetailActivity openContact(OrganizationContactActivity book, int group, int child) {
-        ExpandableListView list = orgList(book);
-        list.expandGroup(group);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
+        tapChild(orgList(book), group, child);
         return next(book, ContactDetailActivity.class);
     }
 
@@ -170,8 +158,8 @@ public class ContactsJobTest extends AppTestBase {
         View group = orgList(book).getChildAt(1 + orgList(book).getHeaderViewsCount());
         group.findViewById(R.id.detail).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("梅园新村街道残联", ((TextView) dialog.findViewById(R.id.department)).getText().toString());
-        assertEquals("南京市玄武区长江路300号", ((TextView) dialog.findViewById(R.id.addr)).getText().toString());
+        assertEquals("梅园新村街道残联", text(dialog.getWindow().getDecorView(), R.id.department));
+        assertEquals("南京市玄武区长江路300号", text(dialog.getWindow().getDecorView(), R.id.addr));
         dialog.dismiss();
 
         type(book, R.id.m_search_input_box, "meiyuan");
@@ -193,7 +181,7 @@ public class ContactsJobTest extends AppTestBase {
         ContactMainActivity main = openContacts("zhangsan", "zs123456");
         OrganizationContactActivity book = openOrganizations(main, 2);
         ContactDetailActivity detail = openContact(book, 0, 7);
-        assertEquals("杨帆", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("杨帆", text(detail, R.id.name));
         Button edit = (Button) detail.findViewById(R.id.edit_btn);
         assertEquals(detail.getString(R.string.btn_add_text), edit.getText().toString());
 
@@ -234,8 +222,7 @@ public class ContactsJobTest extends AppTestBase {
     public void offlineFavouritesComeFromTheLocalCache() throws Exception {
         ContactMainActivity main = openContacts("zhangsan", "zs123456");
         openFavorites(main).finish();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         int requests = server.history().size();
 
         FavoriteContactActivity offline = openFavorites(main);

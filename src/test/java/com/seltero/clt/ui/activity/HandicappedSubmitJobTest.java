@@ -1,16 +1,12 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.HandicappedSteps.TILE_HANDICAPPED;
 import static com.seltero.clt.testing.HandicappedSteps.answerBox;
 import static com.seltero.clt.testing.HandicappedSteps.choose;
 import static com.seltero.clt.testing.HandicappedSteps.downloadTwo;
 import static com.seltero.clt.testing.HandicappedSteps.names;
 import static com.seltero.clt.testing.HandicappedSteps.serverPerson;
 import static com.seltero.clt.testing.HandicappedSteps.startSurvey;
-import static com.seltero.clt.testing.HandicappedSteps.tabList;
 import static com.seltero.clt.testing.HandicappedSteps.tabNames;
-import static com.seltero.clt.testing.HandicappedSteps.tapTile;
-import static com.seltero.clt.testing.HandicappedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,14 +42,12 @@ import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.server.ServerData;
 import com.seltero.clt.testing.AppTestBase;
 import com.seltero.clt.testing.JpegCamera;
-import com.seltero.clt.testing.TargetSdkLocationManager;
 import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.HandicappedSubmittedListFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -62,13 +56,13 @@ import java.util.Arrays;
  * history. Pictures are real PNG/JPEG data here (native graphics).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {TargetSdkLocationManager.class, JpegCamera.class})
+@Config(shadows = JpegCamera.class)
 public class HandicappedSubmitJobTest extends AppTestBase {
 
     /** 调查 → 失访 → a reason chosen → 提交 with the filler fields: the server holds the reason, the person is 已上传. */
     @Test
     public void lostVisitSubmitSendsTheChosenReason() throws Exception {
-        final HanCurrentSurveyActivity current = downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        final HanCurrentSurveyActivity current = downloadTwo(home("zhangsan", "zs123456"));
         ChooseReasonActivity reasons = openReasons(current);
         HandicappedSubmitActivity submit = submitScreen(reasons, "死亡");
         assertEquals("王建国", text(submit, R.id.m_reporter_input_box));
@@ -89,7 +83,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
     /** 保存 on the submit screen keeps the survey on the device as 未上传; nothing reaches the server. */
     @Test
     public void saveKeepsTheSurveyNotSubmitted() throws Exception {
-        final HanCurrentSurveyActivity current = downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        final HanCurrentSurveyActivity current = downloadTwo(home("zhangsan", "zs123456"));
         ChooseReasonActivity reasons = openReasons(current);
         HandicappedSubmitActivity submit = submitScreen(reasons, "外出务工");
         type(submit, R.id.m_author_input_box, "张三");
@@ -107,7 +101,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
     /** 提交 on the reason list with nothing chosen asks to choose, and stays. */
     @Test
     public void submitWithoutReasonShowsToast() throws Exception {
-        ChooseReasonActivity reasons = openReasons(downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class)));
+        ChooseReasonActivity reasons = openReasons(downloadTwo(home("zhangsan", "zs123456")));
         click(reasons, R.id.m_submitted_submit_btn);
         assertEquals(reasons.getString(R.string.please_choose_lost_visit_reason), latestToast());
         assertNull(shadowOf(reasons).getNextStartedActivity());
@@ -116,15 +110,13 @@ public class HandicappedSubmitJobTest extends AppTestBase {
     /** "Tom" as 填表人 (not Chinese) is refused with its toast before anything is sent. */
     @Test
     public void latinFillerNameShowsToast() throws Exception {
-        ChooseReasonActivity reasons = openReasons(downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class)));
+        ChooseReasonActivity reasons = openReasons(downloadTwo(home("zhangsan", "zs123456")));
         HandicappedSubmitActivity submit = submitScreen(reasons, "死亡");
         fillAndSubmit(submit, "Tom");
         assertEquals(submit.getString(R.string.please_input_all_info), latestToast());
         settle();
         assertFalse(submit.isFinishing());
-        for (ReplacementServer.Handled handled : server.history()) {
-            assertFalse(handled.action, "doCommitSurvey".equals(handled.action));
-        }
+        assertEquals(0, count("doCommitSurvey"));
     }
 
     /**
@@ -134,7 +126,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
      */
     @Test
     public void formSurveyWithSignatureAndPhotoIsSubmittedAndShown() throws Exception {
-        final HanCurrentSurveyActivity current = downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        final HanCurrentSurveyActivity current = downloadTwo(home("zhangsan", "zs123456"));
         HandicappedSurveyListActivity survey = answerQuestionnaire(current);
         click(survey, R.id.m_submitted_submit_btn);
         WriteSignActivity sign = next(survey, WriteSignActivity.class);
@@ -167,7 +159,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
 
         final ListView submitted = tabList(current, HandicappedSubmittedListFragment.class);
         waitUntil("the person under 已上传", () -> names(submitted).equals(Arrays.asList("王建国")));
-        submitted.performItemClick(null, 0, 0);
+        tapRow(submitted, 0);
         final HandicappedSubmittedDetailActivity detail = next(current, HandicappedSubmittedDetailActivity.class);
         waitUntil("the answers and pictures", () -> texts(detail).contains("025-84001234")
                 && sameSize(detail, R.id.write_sign_icon, signature) && sameSize(detail, R.id.picture_text_icon, picture));
@@ -183,14 +175,12 @@ public class HandicappedSubmitJobTest extends AppTestBase {
     @Test
     public void unknownMemberIsConfirmedThenUploaded() throws Exception {
         HandicappedSurveyListActivity survey = answerQuestionnaire(
-                downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class)),
+                downloadTwo(home("zhangsan", "zs123456")),
                 "李秀英", "电话调查", "王小红", "32010219900101002X");
         click(survey, R.id.m_submitted_submit_btn);
         HandicappedSubmitActivity submit = next(survey, HandicappedSubmitActivity.class);
         fillAndSubmit(submit, "张三");
-        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = waitForDialog(AlertDialog.class);
         assertEquals("请确认您填写的户主名为：王小红,身份证号为:32010219900101002X ! 是否确认上传?",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -205,7 +195,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
     @Test
     public void savingAnEmptySignatureShowsToast() throws Exception {
         HandicappedSurveyListActivity survey = answerQuestionnaire(
-                downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class)));
+                downloadTwo(home("zhangsan", "zs123456")));
         click(survey, R.id.m_submitted_submit_btn);
         WriteSignActivity sign = next(survey, WriteSignActivity.class);
         click(sign, R.id.m_save_btn);
@@ -220,10 +210,9 @@ public class HandicappedSubmitJobTest extends AppTestBase {
      */
     @Test
     public void historyOpensAPastPersonsAnswers() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        tapTile(home, TILE_HANDICAPPED);
-        HandicappedSurveyActivity menu = next(home, HandicappedSurveyActivity.class);
-        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 1, 0);
+        HandicappedSurveyActivity menu = openTile(home("zhangsan", "zs123456"), TILE_HANDICAPPED,
+                HandicappedSurveyActivity.class);
+        tapRow((ListView) menu.findViewById(R.id.m_list_view), 1);
         HanHistorySurveyActivity history = next(menu, HanHistorySurveyActivity.class);
         final ListView activities = (ListView) history.findViewById(R.id.m_list_view);
         waitUntil("the past activities", () -> activities.getAdapter().getCount() == 2);
@@ -231,7 +220,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         while (!((ActiveInfoEntity) activities.getAdapter().getItem(index)).getINQU_NAME().startsWith("2016")) {
             index++;
         }
-        activities.performItemClick(null, index, 0);
+        tapRow(activities, index);
         HistoryHandicappedListActivity persons = next(history, HistoryHandicappedListActivity.class);
         final ExpandableListView groups = ((PullToRefreshExpandableListView) persons
                 .findViewById(R.id.organization_contacts_list)).getRefreshableView();
@@ -243,9 +232,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         }
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(group));
         assertEquals("王建国", ((HandicappedEntity) groups.getExpandableListAdapter().getChild(group, 0)).getR1_NAME());
-        groups.expandGroup(group);
-        groups.performItemClick(null,
-                groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        tapChild(groups, group, 0);
         final HistoryHandicappedSurveyListActivity answers = next(persons, HistoryHandicappedSurveyListActivity.class);
         waitUntil("the stored answers", () -> texts(answers).contains("025-84001111"));
         assertEquals("2016年残疾人基本服务状况和需求调查", text(answers, R.id.m_title_big_text_view));
@@ -268,7 +255,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         while (!reason.equals(((LostVisitReasonEntity) list.getAdapter().getItem(index)).getDICT_NAME())) {
             index++;
         }
-        list.performItemClick(null, index, 0);
+        tapRow(list, index);
         click(reasons, R.id.m_submitted_submit_btn);
         return next(reasons, HandicappedSubmitActivity.class);
     }

@@ -1,28 +1,21 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.HandicappedSteps.TILE_HANDICAPPED;
-import static com.seltero.clt.testing.HandicappedSteps.TILE_MORE;
 import static com.seltero.clt.testing.HandicappedSteps.answerBox;
 import static com.seltero.clt.testing.HandicappedSteps.choose;
 import static com.seltero.clt.testing.HandicappedSteps.names;
 import static com.seltero.clt.testing.HandicappedSteps.openCurrentSurvey;
-import static com.seltero.clt.testing.HandicappedSteps.pickRows;
+import static com.seltero.clt.testing.HandicappedSteps.openPickList;
 import static com.seltero.clt.testing.HandicappedSteps.question;
 import static com.seltero.clt.testing.HandicappedSteps.serverDownload;
 import static com.seltero.clt.testing.HandicappedSteps.startSurvey;
-import static com.seltero.clt.testing.HandicappedSteps.tabList;
 import static com.seltero.clt.testing.HandicappedSteps.tabNames;
-import static com.seltero.clt.testing.HandicappedSteps.tabView;
+import static com.seltero.clt.testing.HandicappedSteps.tapPerson;
 import static com.seltero.clt.testing.HandicappedSteps.tapRowButton;
-import static com.seltero.clt.testing.HandicappedSteps.tapTile;
-import static com.seltero.clt.testing.HandicappedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,10 +64,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     /** The pick list: a keyword (matched by pinyin) and the download-status filter narrow it, and the counters follow. */
     @Test
     public void pickListFiltersAndSearch() throws Exception {
-        HanCurrentSurveyActivity current = openCurrentSurvey(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
-        click(current, R.id.m_right_add_btn);
-        HandicappedListActivity pick = next(current, HandicappedListActivity.class);
-        pickRows(pick);
+        HandicappedListActivity pick = openPickList(openCurrentSurvey(home("zhangsan", "zs123456")));
         assertEquals(pick.getString(R.string.total_community_num, 8), text(pick, R.id.m_total_com_num_text_view));
         final ListView found = (ListView) pick.findViewById(R.id.m_search_result_list_view);
         type(pick, R.id.m_search_input_box, "zhang");
@@ -109,7 +99,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         View tab = tabView(current, HandicappedNotSurveyListFragment.class);
         tab.findViewById(R.id.m_cancel_download_btn).performClick();
         assertEquals(current.getString(R.string.please_choose_handicapped), latestToast());
-        notSurveyed.performItemClick(null, names(notSurveyed).indexOf("王建国"), 0);
+        tapPerson(notSurveyed, "王建国");
         tab.findViewById(R.id.m_cancel_download_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the selected one gone",
@@ -188,22 +178,19 @@ public class HandicappedSurveyJobTest extends AppTestBase {
      */
     @Test
     public void offlineQuestionnaireRunsFromTheDownloadedTemplate() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        HomeActivity home = home("zhangsan", "zs123456");
         HandicappedSteps.downloadTwo(home);
-        tapTile(home, TILE_MORE);
-        MoreActivity more = next(home, MoreActivity.class);
+        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
         click(more, R.id.rldown);
         final DOWNLOADActivity download = next(more, DOWNLOADActivity.class);
         waitUntil("the offline data", () -> "下载离线所需数据成功".equals(latestToast()));
         int requests = server.history().size();
 
-        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-        tapTile(home, TILE_HANDICAPPED);
-        HandicappedSurveyActivity menu = next(home, HandicappedSurveyActivity.class);
+        goOffline();
+        HandicappedSurveyActivity menu = openTile(home, TILE_HANDICAPPED, HandicappedSurveyActivity.class);
         assertEquals("您现在处于离线模式，请确保当前程序是最新版本",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 0, 0);
+        tapRow((ListView) menu.findViewById(R.id.m_list_view), 0);
         final HanCurrentSurveyActivity current = next(menu, HanCurrentSurveyActivity.class);
         assertEquals("2017年残疾人基本服务状况和需求调查", text(current, R.id.m_survey_name_text_view));
         waitUntil("the stored persons", () -> tabNames(current, HandicappedAllListFragment.class).size() == 2);
@@ -216,7 +203,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         ChooseSurveyMethodActivity method = next(base, ChooseSurveyMethodActivity.class);
         ListView ways = (ListView) method.findViewById(R.id.m_list_view);
         assertEquals(2, ways.getAdapter().getCount());
-        ways.performItemClick(null, 1, 0);
+        tapRow(ways, 1);
         HandicappedSurveyListActivity survey = next(method, HandicappedSurveyListActivity.class);
         assertEquals("1.残疾人姓名", question(survey));
         assertEquals("李秀英", answerBox(survey, 0).getText().toString());
@@ -234,8 +221,8 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     /** Offline before anything was downloaded, Home tile 5 asks to download first and opens nothing. */
     @Test
     public void offlineWithoutDownloadedDataAsksToDownloadFirst() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity home = home("zhangsan", "zs123456");
+        goOffline();
         tapTile(home, TILE_HANDICAPPED);
         assertEquals("请先在联网情况下载数据，才能离线使用", latestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -244,10 +231,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     /** "+" then add with nobody ticked: a toast, and the pick list stays open. */
     @Test
     public void addWithNobodyTickedShowsToast() throws Exception {
-        HanCurrentSurveyActivity current = openCurrentSurvey(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
-        click(current, R.id.m_right_add_btn);
-        HandicappedListActivity pick = next(current, HandicappedListActivity.class);
-        pickRows(pick);
+        HandicappedListActivity pick = openPickList(openCurrentSurvey(home("zhangsan", "zs123456")));
         click(pick, R.id.m_right_add_btn);
         assertEquals(pick.getString(R.string.please_choose_handicapped), latestToast());
         assertEquals(false, pick.isFinishing());
@@ -257,7 +241,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
      * Presses a button that ignores a press within a second of the last one (NoFastClickUtils) until what it
      * starts shows, as a user presses again.
      */
-    static void pressUntil(final Activity activity, final int id, String what, final Callable<Boolean> shown) {
+    private static void pressUntil(final Activity activity, final int id, String what, final Callable<Boolean> shown) {
         waitUntil(what, () -> {
             if (shown.call()) {
                 return true;
@@ -268,7 +252,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     }
 
     /** Back with edits asks whether to save; 确定 saves. */
-    static void saveOnBack(HandicappedSurveyListActivity survey) {
+    private static void saveOnBack(HandicappedSurveyListActivity survey) {
         survey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(survey.getString(R.string.is_need_save),
@@ -278,7 +262,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
     }
 
     /** The answers stored on the device for this person, by META_NUM. */
-    static Map<String, String> storedAnswers(Activity activity, String disSurveyId) {
+    private static Map<String, String> storedAnswers(Activity activity, String disSurveyId) {
         Map<String, String> answers = new HashMap<String, String>();
         ActiveInfoEntity active = ConfigManager.getActiveInfoEntity(activity);
         for (HandicappedQuestionEntity q : DBManager.getInstance(activity)
@@ -288,15 +272,15 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         return answers;
     }
 
-    static Set<String> set(String... names) {
+    private static Set<String> set(String... names) {
         return new HashSet<String>(Arrays.asList(names));
     }
 
-    static Set<String> set(List<String> names) {
+    private static Set<String> set(List<String> names) {
         return new HashSet<String>(names);
     }
 
     private HanCurrentSurveyActivity downloadTwo() throws Exception {
-        return HandicappedSteps.downloadTwo(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        return HandicappedSteps.downloadTwo(home("zhangsan", "zs123456"));
     }
 }

@@ -1,10 +1,8 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.HandicappedSteps.TILE_LOOK;
 import static com.seltero.clt.testing.HandicappedSteps.names;
 import static com.seltero.clt.testing.HandicappedSteps.serverDownload;
-import static com.seltero.clt.testing.HandicappedSteps.tapTile;
-import static com.seltero.clt.testing.HandicappedSteps.text;
+import static com.seltero.clt.testing.HandicappedSteps.tapPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +24,11 @@ public class LookJobTest extends AppTestBase {
     /** Home tile 7 → "+" (submitted persons only) → tick two → add: they are downloaded and listed. */
     @Test
     public void addTwoSubmittedPersonsShowsThemInTheLookList() throws Exception {
-        final LookActivity look = openLook();
-        click(look, R.id.m_right_add_btn);
-        LookListActivity pick = next(look, LookListActivity.class);
-        ListView rows = lookRows(pick);
-        assertEquals(new HashSet<String>(Arrays.asList("赵丽", "孙强", "周敏")), new HashSet<String>(names(rows)));
-        rows.performItemClick(null, names(rows).indexOf("赵丽"), 0);
-        rows.performItemClick(null, names(rows).indexOf("孙强"), 0);
-        assertEquals(pick.getString(R.string.total_sel_community_num, 2), text(pick, R.id.m_total_sel_com_num_text_view));
-        click(pick, R.id.m_right_add_btn);
-        final ListView list = (ListView) look.findViewById(R.id.m_list_view);
-        waitUntil("the look list", () -> names(list).size() == 2);
+        LookActivity look = openLook();
+        LookListActivity pick = openPickList(look);
+        assertEquals(new HashSet<String>(Arrays.asList("赵丽", "孙强", "周敏")),
+                new HashSet<String>(names(lookRows(pick))));
+        ListView list = add(look, pick, "赵丽", "孙强");
         assertEquals(new HashSet<String>(Arrays.asList("赵丽", "孙强")), new HashSet<String>(names(list)));
         assertEquals("Y", serverDownload(server, "p17006"));
         assertEquals("Y", serverDownload(server, "p17007"));
@@ -49,17 +41,10 @@ public class LookJobTest extends AppTestBase {
     @Test
     public void lookRowsOpenTheSubmittedSurvey() throws Exception {
         LookActivity look = openLook();
-        click(look, R.id.m_right_add_btn);
-        LookListActivity pick = next(look, LookListActivity.class);
-        ListView rows = lookRows(pick);
-        rows.performItemClick(null, names(rows).indexOf("赵丽"), 0);
-        rows.performItemClick(null, names(rows).indexOf("周敏"), 0);
-        click(pick, R.id.m_right_add_btn);
-        final ListView list = (ListView) look.findViewById(R.id.m_list_view);
-        waitUntil("the look list", () -> names(list).size() == 2);
-        list.performItemClick(null, names(list).indexOf("周敏"), 0);
+        ListView list = add(look, openPickList(look), "赵丽", "周敏");
+        tapPerson(list, "周敏");
         assertEquals("失访用户无登记表！", latestToast());
-        list.performItemClick(null, names(list).indexOf("赵丽"), 0);
+        tapPerson(list, "赵丽");
         Intent detail = shadowOf(look).getNextStartedActivity();
         assertEquals(HandicappedSubmittedDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p17006", detail.getStringExtra("intent_key_dis_survey_id"));
@@ -69,23 +54,40 @@ public class LookJobTest extends AppTestBase {
     /** "+" then add with nobody ticked: a toast, and the pick list stays open. */
     @Test
     public void addWithNobodyTickedShowsToast() throws Exception {
-        LookActivity look = openLook();
-        click(look, R.id.m_right_add_btn);
-        LookListActivity pick = next(look, LookListActivity.class);
-        lookRows(pick);
+        LookListActivity pick = openPickList(openLook());
         click(pick, R.id.m_right_add_btn);
         assertEquals(pick.getString(R.string.please_choose_handicapped), latestToast());
         assertFalse(pick.isFinishing());
     }
 
     private LookActivity openLook() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        tapTile(home, TILE_LOOK);
-        final LookActivity look = next(home, LookActivity.class);
+        final LookActivity look = openTile(home("zhangsan", "zs123456"), TILE_LOOK, LookActivity.class);
         waitUntil("the current activity's name", () -> text(look, R.id.m_survey_name_text_view).length() > 0);
         assertEquals("查看", text(look, R.id.m_center_title_text_view));
         assertEquals("2017年残疾人基本服务状况和需求调查", text(look, R.id.m_survey_name_text_view));
         return look;
+    }
+
+    /** The look list's "+" → the pick list, once its rows show. */
+    private static LookListActivity openPickList(LookActivity look) {
+        click(look, R.id.m_right_add_btn);
+        LookListActivity pick = next(look, LookListActivity.class);
+        lookRows(pick);
+        return pick;
+    }
+
+    /** Ticks these persons in the pick list and adds them: the look list, once it shows them. */
+    private static ListView add(LookActivity look, LookListActivity pick, String... persons) {
+        ListView rows = lookRows(pick);
+        for (String person : persons) {
+            tapPerson(rows, person);
+        }
+        assertEquals(pick.getString(R.string.total_sel_community_num, persons.length),
+                text(pick, R.id.m_total_sel_com_num_text_view));
+        click(pick, R.id.m_right_add_btn);
+        final ListView list = (ListView) look.findViewById(R.id.m_list_view);
+        waitUntil("the look list", () -> names(list).size() == persons.length);
+        return list;
     }
 
     /** The pick list shows the server's rows through its filter (survey status 已上传) in the result list. */

@@ -20,15 +20,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.seltero.clt.R;
 import com.seltero.clt.http.manager.FileManager;
-import com.seltero.clt.testing.AccountTesting;
 import com.seltero.clt.testing.AppTestBase;
-import com.seltero.clt.testing.TargetSdkLocationManager;
 import com.seltero.clt.testing.UpdateArchivePackageManager;
 import com.seltero.clt.ui.view.widget.CommonTip2BtnDialog;
 import com.seltero.clt.ui.view.widget.VersionInfoDialog;
 import com.seltero.clt.utils.UserUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -36,25 +33,23 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** J6 version check and update, J7 user info, J8 help and About, Home's double-back exit. */
-@Config(shadows = {TargetSdkLocationManager.class, UpdateArchivePackageManager.class})
+@Config(shadows = UpdateArchivePackageManager.class)
 public class MoreMenuJobTest extends AppTestBase {
 
     @Test
     public void aNewerVersionIsOfferedAndItsUpdateDownloadedAndInstalled() throws Exception {
         byte[] apk = server.files().get("/download/clt_1.1.apk");
         UpdateArchivePackageManager.signedLikeThisApp(apk);
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        waitUntil("Home's update offer", () -> AccountTesting.shownDialog(VersionInfoDialog.class) != null);
-        AccountTesting.shownDialog(VersionInfoDialog.class).cancel();
+        HomeActivity home = home("zhangsan", "zs123456");
+        waitForDialog(VersionInfoDialog.class).cancel();
 
-        MoreActivity more = AccountTesting.openMore(home);
+        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
         click(more, R.id.rlVersion);
-        waitUntil("More's update offer", () -> AccountTesting.shownDialog(VersionInfoDialog.class) != null);
-        VersionInfoDialog offer = AccountTesting.shownDialog(VersionInfoDialog.class);
+        VersionInfoDialog offer = waitForDialog(VersionInfoDialog.class);
         assertEquals("1. 调查问卷支持离线填写\n2. 修正已知问题", text(offer.getWindow().getDecorView(), R.id.version_info));
         offer.findViewById(R.id.update_btn).performClick();
         // not on Wi-Fi: the download is confirmed first
-        AccountTesting.shownDialog(CommonTip2BtnDialog.class).findViewById(R.id.ok_btn).performClick();
+        shownDialog(CommonTip2BtnDialog.class).findViewById(R.id.ok_btn).performClick();
 
         final Intent[] started = new Intent[1];
         waitUntil("the install intent", () -> (started[0] = shadowOf(more).getNextStartedActivity()) != null);
@@ -76,16 +71,16 @@ public class MoreMenuJobTest extends AppTestBase {
     public void theSameVersionGivesTheLatestVersionToast() throws Exception {
         JsonArray releases = server.data().array("versions.json");
         releases.remove(1);
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        MoreActivity more = AccountTesting.openMore(home);
+        HomeActivity home = home("zhangsan", "zs123456");
+        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
         click(more, R.id.rlVersion);
         waitUntil("the version check", () -> "当前已是最新版本".equals(latestToast()));
-        assertNull(AccountTesting.shownDialog(VersionInfoDialog.class));
+        assertNull(shownDialog(VersionInfoDialog.class));
     }
 
     @Test
     public void userInfoShowsTheLoggedInUsersFields() throws Exception {
-        MoreActivity more = AccountTesting.openMore(login(launch(), "lisi", "ls123456", HomeActivity.class));
+        MoreActivity more = openTile(home("lisi", "ls123456"), TILE_MORE, MoreActivity.class);
         click(more, R.id.rlUser_info);
         UserInfoDetailActivity info = next(more, UserInfoDetailActivity.class);
         assertEquals("李四", text(info, R.id.name));
@@ -98,7 +93,7 @@ public class MoreMenuJobTest extends AppTestBase {
 
     @Test
     public void helpOpensTheBrowserAndAboutShowsTheAppAndItsVersion() throws Exception {
-        MoreActivity more = AccountTesting.openMore(login(launch(), "zhangsan", "zs123456", HomeActivity.class));
+        MoreActivity more = openTile(home("zhangsan", "zs123456"), TILE_MORE, MoreActivity.class);
         click(more, R.id.rlHelp);
         Intent browser = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -115,7 +110,7 @@ public class MoreMenuJobTest extends AppTestBase {
 
     @Test
     public void backTwiceWithinThreeSecondsExitsHome() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        HomeActivity home = home("zhangsan", "zs123456");
         pressBack(home);
         assertEquals("再按一次退出程序", latestToast());
         assertFalse(home.isFinishing());
@@ -126,14 +121,6 @@ public class MoreMenuJobTest extends AppTestBase {
 
     private static void pressBack(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void collectTexts(View view, StringBuilder out) {

@@ -9,12 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltero.clt.R;
@@ -24,7 +22,6 @@ import com.seltero.clt.testing.AppTestBase;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,31 +63,31 @@ public class NewsJobTest extends AppTestBase {
     @Test
     public void trendListPagesToSecondPageAndReloads() throws Exception {
         NewsActivity news = openNews();
-        tap(list(news), 0);
+        tapRow(list(news), 0);
         TrendListActivity trends = next(news, TrendListActivity.class);
         PullToRefreshListView pull = (PullToRefreshListView) trends.findViewById(R.id.m_list_view);
         waitForRows(pull, 10);
 
-        refreshListener(pull).onPullUpToRefresh(pull);
+        pullUp(pull);
         waitForRows(pull, 12);
         List<String> rows = rows(pull.getRefreshableView());
         assertEquals("全市残疾人基本服务状况调查工作全面启动 2017-06-20", rows.get(0));
         assertEquals("市残联召开年度工作会议 2017-02-16", rows.get(11));
 
-        refreshListener(pull).onPullDownToRefresh(pull);
+        pullDown(pull);
         waitForRows(pull, 10);
     }
 
     @Test
     public void announcementHeaderOpensAllStoredAnnouncements() throws Exception {
         NewsActivity news = openNews();
-        tap(list(news), 6);
+        tapRow(list(news), 6);
         AnnListActivity anns = next(news, AnnListActivity.class);
         PullToRefreshListView pull = (PullToRefreshListView) anns.findViewById(R.id.m_list_view);
         waitForRows(pull, 7);
         assertEquals("残疾人证换发工作公告 2017-03-02", rows(pull.getRefreshableView()).get(6));
 
-        tap(pull.getRefreshableView(), 7);
+        tapRow(pull.getRefreshableView(), 6);
         NewsDetailActivity detail = next(anns, NewsDetailActivity.class);
         waitForText(detail, R.id.m_title_text_view, "残疾人证换发工作公告");
     }
@@ -98,7 +95,7 @@ public class NewsJobTest extends AppTestBase {
     @Test
     public void articleShowsStoredContent() throws Exception {
         NewsActivity news = openNews();
-        tap(list(news), 1);
+        tapRow(list(news), 1);
         NewsDetailActivity detail = next(news, NewsDetailActivity.class);
         waitForText(detail, R.id.m_title_text_view, "全市残疾人基本服务状况调查工作全面启动");
         assertEquals("2017-06-20", text(detail, R.id.m_time_text_view));
@@ -115,29 +112,20 @@ public class NewsJobTest extends AppTestBase {
             JsonArray items = server.data().array(NewsEndpoints.NEWS);
             items.remove(ServerData.find(items, "CONT_ID", "n102"));
         }
-        tap(list(news), 2);
+        tapRow(list(news), 2);
         next(news, NewsDetailActivity.class);
         waitUntil("the server's message", () -> "该信息不存在或已被删除".equals(latestToast()));
     }
 
     /** Login → Home → tile 1, until both sections have arrived. */
     private NewsActivity openNews() throws Exception {
-        HomeActivity home = login(launch(), "zhangsan", "zs123456", HomeActivity.class);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // whatever Home opened by itself at start (e.g. the GPS settings)
-        }
-        tap((AdapterView<?>) home.findViewById(R.id.m_grid_view), 0);
-        final NewsActivity news = next(home, NewsActivity.class);
+        final NewsActivity news = openTile(home("zhangsan", "zs123456"), TILE_NEWS, NewsActivity.class);
         waitForRows(list(news), 12);
         return news;
     }
 
     private static ListView list(NewsActivity news) {
         return (ListView) news.findViewById(R.id.m_list_view);
-    }
-
-    private static void tap(AdapterView<?> view, int position) {
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
     }
 
     private static void waitForRows(final PullToRefreshListView pull, final int count) {
@@ -151,10 +139,6 @@ public class NewsJobTest extends AppTestBase {
 
     private static void waitForText(final Activity activity, final int id, final String expected) {
         waitUntil("text " + expected, () -> expected.equals(text(activity, id)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The rows as shown: a section header's name, or an item's title and date. */
@@ -186,14 +170,5 @@ public class NewsJobTest extends AppTestBase {
             }
         }
         return captions;
-    }
-
-    /** The listener a user's pull calls. */
-    @SuppressWarnings("unchecked")
-    private static PullToRefreshBase.OnRefreshListener2<ListView> refreshListener(PullToRefreshListView pull)
-            throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        return (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(pull);
     }
 }

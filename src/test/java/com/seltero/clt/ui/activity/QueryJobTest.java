@@ -1,11 +1,6 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.QueryContactsSteps.TILE_QUERY;
-import static com.seltero.clt.testing.QueryContactsSteps.home;
-import static com.seltero.clt.testing.QueryContactsSteps.pullUp;
 import static com.seltero.clt.testing.QueryContactsSteps.shown;
-import static com.seltero.clt.testing.QueryContactsSteps.tapRow;
-import static com.seltero.clt.testing.QueryContactsSteps.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
@@ -25,10 +19,8 @@ import org.junit.Test;
 /** J15: the information query (Home tile 2) searches the disabled persons' records of the user's area. */
 public class QueryJobTest extends AppTestBase {
 
-    private QueryActivity openQuery(String name, String password) throws Exception {
-        HomeActivity home = home(name, password);
-        tapTile(home, TILE_QUERY);
-        return next(home, QueryActivity.class);
+    private QueryActivity openQuery() throws Exception {
+        return openTile(home("zhangsan", "zs123456"), TILE_QUERY, QueryActivity.class);
     }
 
     private ListView search(QueryActivity query, String key) {
@@ -45,7 +37,7 @@ public class QueryJobTest extends AppTestBase {
 
     @Test
     public void searchListsTheAreasMatchesAndOpensTheDetail() throws Exception {
-        QueryActivity query = openQuery("zhangsan", "zs123456");
+        QueryActivity query = openQuery();
         // "王" names 王芳 of zhangsan's street and 王建华 of another district
         ListView list = search(query, "王");
         assertEquals(1, rows(list));
@@ -55,10 +47,10 @@ public class QueryJobTest extends AppTestBase {
 
         tapRow(list, 0);
         BaseInfoDetailActivity detail = next(query, BaseInfoDetailActivity.class);
-        assertEquals("王芳", ((TextView) detail.findViewById(R.id.name)).getText().toString());
-        assertEquals("320102196804120026", ((TextView) detail.findViewById(R.id.id_num)).getText().toString());
-        assertEquals("肢体残疾", ((TextView) detail.findViewById(R.id.type)).getText().toString());
-        assertEquals("1968-04-12", ((TextView) detail.findViewById(R.id.birth)).getText().toString());
+        assertEquals("王芳", text(detail, R.id.name));
+        assertEquals("320102196804120026", text(detail, R.id.id_num));
+        assertEquals("肢体残疾", text(detail, R.id.type));
+        assertEquals("1968-04-12", text(detail, R.id.birth));
 
         click(detail, R.id.dail);
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -68,14 +60,14 @@ public class QueryJobTest extends AppTestBase {
 
     @Test
     public void keyThatMatchesNothingShowsTheEmptyView() throws Exception {
-        QueryActivity query = openQuery("zhangsan", "zs123456");
+        QueryActivity query = openQuery();
         search(query, "zzzz");
         assertTrue(shown(query, R.id.m_empty_view));
     }
 
     @Test
     public void pullingUpLoadsTheNextPageUntilThereIsNoMore() throws Exception {
-        QueryActivity query = openQuery("zhangsan", "zs123456");
+        QueryActivity query = openQuery();
         ListView list = search(query, "320102");
         assertEquals(10, rows(list));
 

@@ -24,14 +24,13 @@ import org.junit.Test;
 public class ReportsJobTest extends AppTestBase {
 
     private static RePortListActivity openCategory(RePortActivity reports, int index) {
-        ListView categories = (ListView) reports.findViewById(R.id.m_list_view);
-        categories.performItemClick(null, index, index);
+        tapRow((ListView) reports.findViewById(R.id.m_list_view), index);
         return next(reports, RePortListActivity.class);
     }
 
     @Test
     public void aCategoryListsItsReportsAndOneOpensItsPage() throws Exception {
-        RePortActivity reports = openReports("admin", "admin123", PAGE_REPORTS);
+        RePortActivity reports = openReports(PAGE_REPORTS);
         RePortListActivity basics = openCategory(reports, 0);
         ListView list = (ListView) basics.findViewById(R.id.listview);
         assertEquals(12, list.getAdapter().getCount());
@@ -53,7 +52,7 @@ public class ReportsJobTest extends AppTestBase {
 
     @Test
     public void everyCategoryListsItsReports() throws Exception {
-        RePortActivity reports = openReports("admin", "admin123", PAGE_REPORTS);
+        RePortActivity reports = openReports(PAGE_REPORTS);
         int categories = ((ListView) reports.findViewById(R.id.m_list_view)).getAdapter().getCount();
         int listed = 0;
         for (int c = 0; c < categories; c++) {

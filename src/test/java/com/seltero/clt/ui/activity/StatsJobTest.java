@@ -1,6 +1,5 @@
 package com.seltero.clt.ui.activity;
 
-import static com.seltero.clt.testing.QueryContactsSteps.tapRow;
 import static com.seltero.clt.testing.ReportSteps.PAGE_BY_AREA;
 import static com.seltero.clt.testing.ReportSteps.PAGE_BY_TYPE;
 import static com.seltero.clt.testing.ReportSteps.areaPicker;
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
@@ -42,20 +40,15 @@ public class StatsJobTest extends AppTestBase {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            rows.add(((TextView) cell.findViewById(R.id.grid_view_title)).getText() + " "
-                    + ((TextView) cell.findViewById(R.id.grid_view_content)).getText());
+            rows.add(text(cell, R.id.grid_view_title) + " " + text(cell, R.id.grid_view_content));
         }
         return rows;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void areaThenCategoryShowsTheCertificateCountsOfTheDistrict() throws Exception {
         // admin's city is 南京市: province and city are locked, the district is picked from zoneList(3201)
-        RePortActivity reports = openReports("admin", "admin123", PAGE_BY_AREA);
+        RePortActivity reports = openReports(PAGE_BY_AREA);
         assertEquals("南京市", text(reports, R.id.city));
         click(reports, R.id.area_relativeLayout);
         ListView picker = areaPicker();
@@ -76,7 +69,7 @@ public class StatsJobTest extends AppTestBase {
 
     @Test
     public void categoryThenStreetShowsTheDisabilityKindsOfTheStreet() throws Exception {
-        RePortActivity reports = openReports("admin", "admin123", PAGE_BY_TYPE);
+        RePortActivity reports = openReports(PAGE_BY_TYPE);
         tapRow(list(reports, R.id.info_list), 1);
         StatsInfoAreaDetailActivity areas = next(reports, StatsInfoAreaDetailActivity.class);
         click(areas, R.id.area_relativeLayout);
@@ -94,7 +87,7 @@ public class StatsJobTest extends AppTestBase {
 
     @Test
     public void pickingAStreetBeforeADistrictShowsTheToast() throws Exception {
-        RePortActivity reports = openReports("admin", "admin123", PAGE_BY_TYPE);
+        RePortActivity reports = openReports(PAGE_BY_TYPE);
         tapRow(list(reports, R.id.info_list), 0);
         StatsInfoAreaDetailActivity areas = next(reports, StatsInfoAreaDetailActivity.class);
         int asked = server.history().size();

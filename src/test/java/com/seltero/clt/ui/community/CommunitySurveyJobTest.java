@@ -3,13 +3,11 @@ package com.seltero.clt.ui.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,7 +29,6 @@ import com.seltero.clt.ui.activity.CommunitySubmittedDetailActivity;
 import com.seltero.clt.ui.activity.CommunitySurveyActivity;
 import com.seltero.clt.ui.activity.CommunitySurveyListActivity;
 import com.seltero.clt.ui.activity.HistoryCommunityListActivity;
-import com.seltero.clt.ui.activity.HomeActivity;
 import com.seltero.clt.ui.fragment.CommunityAllListFragment;
 import com.seltero.clt.ui.fragment.CommunityNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.CommunityNotSurveyListFragment;
@@ -70,9 +67,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
         download(current, "长江路社区");
         CommunitySubmitActivity submit = fillQuestionnaire(current);
-        type(submit, R.id.m_leader_input_box, "王芳");
-        type(submit, R.id.m_author_input_box, "李四");
-        type(submit, R.id.m_author_mobile_box, "13800000002");
+        fillFields(submit, "李四");
         click(submit, R.id.m_submitted_submit_btn);
         waitUntil("the submit", () -> submit.isFinishing());
 
@@ -86,8 +81,8 @@ public class CommunitySurveyJobTest extends AppTestBase {
         assertEquals("1,3", stored.getAsJsonObject("ANSWERS").get("C4_SERVICES").getAsString());
 
         ListView submitted = tabList(current, CommunitySubmittedListFragment.class);
-        submitted.performItemClick(null, 0, 0);
-        CommunitySubmittedDetailActivity detail = open(current, CommunitySubmittedDetailActivity.class);
+        tapRow(submitted, 0);
+        CommunitySubmittedDetailActivity detail = next(current, CommunitySubmittedDetailActivity.class);
         final EditText leader = (EditText) detail.findViewById(R.id.m_reporter_input_box);
         final ViewGroup questions = (ViewGroup) detail.findViewById(R.id.m_question_layout);
         waitUntil("the submitted answers", () -> leader.length() > 0 && questions.getChildCount() > 0);
@@ -102,18 +97,18 @@ public class CommunitySurveyJobTest extends AppTestBase {
     @Test
     public void historyOpensPastActivityCommunities() throws Exception {
         CommunitySurveyActivity menu = openCommunityMenu("lisi", "ls123456");
-        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 1, 1);
-        ComHistorySurveyActivity history = open(menu, ComHistorySurveyActivity.class);
+        tapRow((ListView) menu.findViewById(R.id.m_list_view), 1);
+        ComHistorySurveyActivity history = next(menu, ComHistorySurveyActivity.class);
         final ListView activities = (ListView) history.findViewById(R.id.m_list_view);
         waitUntil("past activities", () -> activities.getAdapter() != null && activities.getAdapter().getCount() == 2);
-        activities.performItemClick(null, 0, 0);
+        tapRow(activities, 0);
 
-        HistoryCommunityListActivity communities = open(history, HistoryCommunityListActivity.class);
+        HistoryCommunityListActivity communities = next(history, HistoryCommunityListActivity.class);
         final ListView rows = (ListView) communities.findViewById(R.id.m_list_view);
         waitUntil("the activity's communities", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        assertEquals("长江路社区", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
-        rows.performItemClick(null, 0, 0);
-        CommunitySubmittedDetailActivity detail = open(communities, CommunitySubmittedDetailActivity.class);
+        assertEquals("长江路社区", text(rows.getAdapter().getView(0, null, rows), R.id.title));
+        tapRow(rows, 0);
+        CommunitySubmittedDetailActivity detail = next(communities, CommunitySubmittedDetailActivity.class);
         final EditText author = (EditText) detail.findViewById(R.id.m_author_input_box);
         waitUntil("the past answers", () -> author.length() > 0);
         assertEquals("李四", author.getText().toString());
@@ -135,13 +130,11 @@ public class CommunitySurveyJobTest extends AppTestBase {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
         download(current, "长江路社区");
         CommunitySubmitActivity submit = fillQuestionnaire(current);
-        type(submit, R.id.m_leader_input_box, "王芳");
-        type(submit, R.id.m_author_input_box, "");
-        type(submit, R.id.m_author_mobile_box, "13800000002");
+        fillFields(submit, "");
         click(submit, R.id.m_submitted_submit_btn);
         settle();
         assertEquals("请完整填写信息", latestToast());
-        assertEquals(0, server.history().stream().filter(h -> h.action.equals("doCommitSurvey")).count());
+        assertEquals(0, count("doCommitSurvey"));
     }
 
     /**
@@ -200,25 +193,23 @@ public class CommunitySurveyJobTest extends AppTestBase {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
         download(current, "长江路社区");
         CommunitySubmitActivity submit = fillQuestionnaire(current);
-        type(submit, R.id.m_leader_input_box, "王芳");
-        type(submit, R.id.m_author_input_box, "李四");
-        type(submit, R.id.m_author_mobile_box, "13800000002");
+        fillFields(submit, "李四");
         click(submit, R.id.save_btn);
         settle();
         assertEquals(1, tabRows(current, CommunityNotSubmitListFragment.class).getCount());
         assertEquals(0, tabRows(current, CommunityNotSurveyListFragment.class).getCount());
 
         tabRow(current, CommunityNotSubmitListFragment.class).findViewById(R.id.m_edit_btn).performClick();
-        CommunitySurveyListActivity survey = open(current, CommunitySurveyListActivity.class);
+        CommunitySurveyListActivity survey = next(current, CommunitySurveyListActivity.class);
         // it resumes at the first question not yet passed, the last one, with its saved answer
         ViewGroup choices = (ViewGroup) survey.findViewById(R.id.m_question_choices_layout);
         assertEquals("是否需要上级残联支持", ((TextView) survey.findViewById(R.id.m_question_name)).getText().toString());
         assertEquals(2, ((RadioGroup) choices.getChildAt(0)).getCheckedRadioButtonId());
         // the questionnaire comes from the device this time: the server was asked for it once, before saving
-        assertEquals(1, server.history().stream().filter(h -> h.action.equals("pageInfo")).count());
+        assertEquals(1, count("pageInfo"));
 
         tabRow(current, CommunityNotSubmitListFragment.class).findViewById(R.id.m_submitted_submit_btn).performClick();
-        final CommunitySubmitActivity later = open(current, CommunitySubmitActivity.class);
+        final CommunitySubmitActivity later = next(current, CommunitySubmitActivity.class);
         assertEquals("王芳", ((EditText) later.findViewById(R.id.m_leader_input_box)).getText().toString());
         click(later, R.id.m_submitted_submit_btn);
         waitUntil("the submit", () -> later.isFinishing());
@@ -239,15 +230,13 @@ public class CommunitySurveyJobTest extends AppTestBase {
     // ---------------------------------------------------------------------------------------------------------
 
     private CommunitySurveyActivity openCommunityMenu(String user, String password) throws Exception {
-        HomeActivity home = login(launch(), user, password, HomeActivity.class);
-        ((GridView) home.findViewById(R.id.m_grid_view)).performItemClick(null, 3, 3);
-        return open(home, CommunitySurveyActivity.class);
+        return openTile(home(user, password), TILE_COMMUNITY, CommunitySurveyActivity.class);
     }
 
     private ComCurrentSurveyActivity openCurrentSurvey(String user, String password) throws Exception {
         CommunitySurveyActivity menu = openCommunityMenu(user, password);
-        ((ListView) menu.findViewById(R.id.m_list_view)).performItemClick(null, 0, 0);
-        ComCurrentSurveyActivity current = open(menu, ComCurrentSurveyActivity.class);
+        tapRow((ListView) menu.findViewById(R.id.m_list_view), 0);
+        ComCurrentSurveyActivity current = next(menu, ComCurrentSurveyActivity.class);
         final TextView name = (TextView) current.findViewById(R.id.m_survey_name_text_view);
         waitUntil("the current activity", () -> name.length() > 0);
         return current;
@@ -255,7 +244,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
 
     private CommunityListActivity openPickList(ComCurrentSurveyActivity current) {
         click(current, R.id.m_right_add_btn);
-        CommunityListActivity list = open(current, CommunityListActivity.class);
+        CommunityListActivity list = next(current, CommunityListActivity.class);
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.m_list_view)).getRefreshableView();
         waitUntil("the area's communities", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return list;
@@ -284,7 +273,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     /** Opens the questionnaire of the first community under "not surveyed" (调查: loaded from the server). */
     private CommunitySurveyListActivity openQuestionnaire(ComCurrentSurveyActivity current) {
         tabRow(current, CommunityNotSurveyListFragment.class).findViewById(R.id.m_survey_btn).performClick();
-        final CommunitySurveyListActivity survey = open(current, CommunitySurveyListActivity.class);
+        final CommunitySurveyListActivity survey = next(current, CommunitySurveyListActivity.class);
         waitUntil("the questionnaire", () -> ((TextView) survey.findViewById(R.id.m_question_name)).length() > 0);
         return survey;
     }
@@ -301,7 +290,14 @@ public class CommunitySurveyJobTest extends AppTestBase {
         click(survey, R.id.m_next_item_btn);
         answerChoice(survey, 2);
         click(survey, R.id.m_submitted_submit_btn);
-        return open(survey, CommunitySubmitActivity.class);
+        return next(survey, CommunitySubmitActivity.class);
+    }
+
+    /** The filler fields of the submit screen: 王芳 as leader, this author, 13800000002. */
+    private static void fillFields(CommunitySubmitActivity submit, String author) {
+        type(submit, R.id.m_leader_input_box, "王芳");
+        type(submit, R.id.m_author_input_box, author);
+        type(submit, R.id.m_author_mobile_box, "13800000002");
     }
 
     private void answerText(CommunitySurveyListActivity survey, String text) {
@@ -322,24 +318,6 @@ public class CommunitySurveyJobTest extends AppTestBase {
         } else {
             ((CheckBox) choice).setChecked(true);
         }
-    }
-
-    private <T extends Activity> T open(Activity from, Class<T> type) {
-        T activity = next(from, type);
-        return activity;
-    }
-
-    private <F extends Fragment> F tab(ComCurrentSurveyActivity current, Class<F> type) {
-        for (Fragment f : current.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    private ListView tabList(ComCurrentSurveyActivity current, Class<? extends Fragment> type) {
-        return (ListView) tab(current, type).getView().findViewById(R.id.m_list_view);
     }
 
     /** The first row of a tab, as its adapter shows it. */
