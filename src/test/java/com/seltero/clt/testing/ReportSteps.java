@@ -10,11 +10,6 @@ import com.seltero.clt.ui.activity.RePortActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** Steps shared by the report and statistics tests (Home tile 6). */
 public final class ReportSteps {
 
@@ -53,26 +48,5 @@ public final class ReportSteps {
             }
         }
         throw new AssertionError("no " + name + " in the picker");
-    }
-
-    /** GET of a page: its status and text. */
-    public static String[] fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int status = connection.getResponseCode();
-            if (status != 200) {
-                return new String[]{String.valueOf(status), ""};
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return new String[]{"200", out.toString("UTF-8")};
-        } finally {
-            connection.disconnect();
-        }
     }
 }
