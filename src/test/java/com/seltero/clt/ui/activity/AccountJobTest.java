@@ -70,11 +70,11 @@ public class AccountJobTest extends AppTestBase {
         HomeActivity home = home("lisi", "ls123456");
         GridView grid = (GridView) home.findViewById(R.id.m_grid_view);
         assertEquals(8, grid.getChildCount());
-        assertEquals("更多", text(grid.getChildAt(7), R.id.home_grid_item_name));
+        assertEquals("更多", text(grid.getChildAt(TILE_MORE), R.id.home_grid_item_name));
         // lisi may use the community and handicapped surveys, not the query
-        assertEquals(R.drawable.ic_jxjs_un, tile(grid, 1).getIconId());
-        assertEquals(R.drawable.ic_maintenance, tile(grid, 3).getIconId());
-        assertEquals(R.drawable.ic_laxf, tile(grid, 4).getIconId());
+        assertEquals(R.drawable.ic_jxjs_un, tile(grid, TILE_QUERY).getIconId());
+        assertEquals(R.drawable.ic_maintenance, tile(grid, TILE_COMMUNITY).getIconId());
+        assertEquals(R.drawable.ic_laxf, tile(grid, TILE_HANDICAPPED).getIconId());
         tapTile(home, TILE_QUERY);
         assertEquals("您没有该功能的权限", latestToast());
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -2,7 +2,6 @@ package com.seltero.clt.ui.activity;
 
 import static com.seltero.clt.testing.QueryContactsSteps.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +76,5 @@ public class QueryJobTest extends AppTestBase {
         pullUp(pull);
         waitUntil("the empty page 3", () -> "没有更多数据了".equals(latestToast()));
         assertEquals(12, rows(list));
-    }
-
-    @Test
-    public void userWithoutTheQueryMenuIsRefused() throws Exception {
-        HomeActivity home = home("lisi", "ls123456");
-        tapTile(home, TILE_QUERY);
-        assertEquals(home.getString(R.string.no_permissions_text), latestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
