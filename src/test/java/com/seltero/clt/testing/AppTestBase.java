@@ -113,17 +113,22 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
-    /** Lets answers that are already on their way arrive. */
+    /** Runs what the main looper has due now (layout, posted callbacks); awaits nothing from other threads. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets answers that are already on their way arrive (before checking that nothing was sent). */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits for the activity to start another one and starts it, as Android would. */

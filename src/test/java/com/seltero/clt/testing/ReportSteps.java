@@ -26,7 +26,7 @@ public final class ReportSteps {
         RePortActivity reports = AppTestBase.openTile(AppTestBase.home("admin", "admin123"), AppTestBase.TILE_REPORT,
                 RePortActivity.class);
         ((ViewPager) reports.findViewById(R.id.m_view_pager)).setCurrentItem(page);
-        AppTestBase.settle();
+        AppTestBase.idle();
         return reports;
     }
 

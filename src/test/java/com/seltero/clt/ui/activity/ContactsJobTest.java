@@ -117,9 +117,9 @@ public class ContactsJobTest extends AppTestBase {
         assertEquals(Arrays.asList("陈明", "蔡晓燕", "丁伟", "高峰", "韩雪", "黄磊", "李娜", "刘洋", "马超", "孙丽",
                 "王磊", "徐静", "张伟"), names(list));
 
-        settle();
+        idle();
         touchLetter((AZContactSideBar) favorites.findViewById(R.id.az_contacts_sidrbar), "H");
-        settle();
+        idle();
         assertEquals("韩雪", ((ContactEntity) list.getItemAtPosition(list.getFirstVisiblePosition())).getUSER_NAME());
 
         View row = list.getChildAt(0);
@@ -154,7 +154,7 @@ public class ContactsJobTest extends AppTestBase {
         assertEquals("梅园新村街道残联", ((OrganizationEntity) adapter.getGroup(1)).getORG_NAME());
         assertEquals("刘洋", ((ContactEntity) adapter.getChild(1, 0)).getUSER_NAME());
 
-        settle();
+        idle();
         View group = orgList(book).getChildAt(1 + orgList(book).getHeaderViewsCount());
         group.findViewById(R.id.detail).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -119,7 +119,7 @@ public class GestureJobTest extends AppTestBase {
      * point of the code (digits 1–9 row by row), then lets the screen answer.
      */
     private static void draw(Activity screen, String code) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View grid = ((ViewGroup) screen.findViewById(R.id.gesture_container)).getChildAt(0);
         int[] at = new int[2];
         grid.getLocationInWindow(at);
@@ -135,7 +135,7 @@ public class GestureJobTest extends AppTestBase {
             window.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Lets the time pass that a screen waits before it clears a drawn gesture. */

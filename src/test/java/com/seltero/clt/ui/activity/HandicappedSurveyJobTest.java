@@ -72,7 +72,7 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         assertEquals(pick.getString(R.string.show_community_num, 1), text(pick, R.id.m_show_com_num_text_view));
         type(pick, R.id.m_search_input_box, "");
         ((Spinner) pick.findViewById(R.id.m_download_status_spinner)).setSelection(1);
-        settle();
+        idle();
         pressUntil(pick, R.id.filter, "the downloaded ones", () -> names(found).equals(Arrays.asList("陈明")));
     }
 
@@ -258,7 +258,6 @@ public class HandicappedSurveyJobTest extends AppTestBase {
         assertEquals(survey.getString(R.string.is_need_save),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     /** The answers stored on the device for this person, by META_NUM. */

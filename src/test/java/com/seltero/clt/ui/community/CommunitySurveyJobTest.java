@@ -154,7 +154,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         waitUntil("the search result", () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
         type(list, R.id.m_search_input_box, "");
         ((Spinner) list.findViewById(R.id.m_download_status_spinner)).setSelection(1);
-        settle();
+        idle();
         click(list, R.id.filter);
         waitUntil("the downloaded ones", () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 2);
         click(list, R.id.m_select_all_btn);
@@ -195,7 +195,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         CommunitySubmitActivity submit = fillQuestionnaire(current);
         fillFields(submit, "李四");
         click(submit, R.id.save_btn);
-        settle();
+        idle();
         assertEquals(1, tabRows(current, CommunityNotSubmitListFragment.class).getCount());
         assertEquals(0, tabRows(current, CommunityNotSurveyListFragment.class).getCount());
 
