@@ -68,7 +68,8 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         assertEquals("王建国", text(submit, R.id.m_reporter_input_box));
         fillAndSubmit(submit, "张三");
         waitUntil("the person submitted", () -> "2".equals(status(server, "p17001")));
-        assertEquals(submit.getString(R.string.submit_sucess), latestToast());
+        // the server stores the status before its answer reaches the app
+        waitUntil("the submit answered", () -> submit.getString(R.string.submit_sucess).equals(latestToast()));
         JsonObject form = serverPerson(server, "p17001").getAsJsonObject("FORM_DATA");
         assertEquals("3", ServerData.str(form, "LOSS_VISIT_REASON"));
         assertEquals("3", ServerData.str(form, "SURVEY_WAY"));
@@ -144,7 +145,7 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         HandicappedSubmitActivity submit = next(survey, HandicappedSubmitActivity.class);
         fillAndSubmit(submit, "张三");
         waitUntil("the person submitted", () -> "2".equals(status(server, "p17001")));
-        assertTrue(survey.isFinishing());
+        waitUntil("the survey screens closed", survey::isFinishing);
 
         JsonObject person = serverPerson(server, "p17001");
         JsonObject form = person.getAsJsonObject("FORM_DATA");
