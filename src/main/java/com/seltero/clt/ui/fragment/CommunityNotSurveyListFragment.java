@@ -1,194 +1,63 @@
 package com.seltero.clt.ui.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.util.Log;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seltero.clt.R;
 import com.seltero.clt.application.MyApplication;
-import com.seltero.clt.constant.Constants;
 import com.seltero.clt.db.db_module.CommunityEntity;
-import com.seltero.clt.entity.SyncStatusJsonListEntity;
-import com.seltero.clt.entity.eventmsg.BaseCommunityUpdateMsg;
 import com.seltero.clt.entity.eventmsg.CancelComDownloadStatusMsg;
-import com.seltero.clt.entity.eventmsg.CommunityFirstRefreshMsg;
-import com.seltero.clt.http.request.RequestHandlerHolder;
-import com.seltero.clt.http.webservicenet.requestentity.SynDownStatusRequest;
-import com.seltero.clt.ui.activity.CommunitySurveyListActivity;
-import com.seltero.clt.ui.activity.LoginActivity;
-import com.seltero.clt.ui.adapter.CommunityAllListAdapter;
 import com.seltero.clt.ui.adapter.CommunityNotSurveyListAdapter;
-import com.seltero.clt.ui.base.BaseFragment;
-import com.seltero.clt.utils.EventBusWrapper;
 import com.seltero.clt.utils.LogUtil;
-import com.seltero.clt.utils.NoFastClickUtils;
-import com.seltero.clt.utils.UserUtil;
 import com.seltero.clt.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * 未调查社区列表（状态"0"）：可多选后批量取消下载，行内按钮可开始调查或取消下载
  */
-public class CommunityNotSurveyListFragment extends BaseFragment implements TabFragment,
-        CommunityAllListAdapter.CommunityAllListBtnClickCallBack, View.OnClickListener {
-    public static final String TAG = CommunityNotSurveyListFragment.class.getSimpleName();
+public class CommunityNotSurveyListFragment extends CommunityListFragment {
 
-    private ListView mListView;
-    private ListView mSearchResultListView;
-    private TextView mEmptyView;
-    private ImageView mCleanBtn;
-    private EditText mSearchInputBox;
-    private TextView mTotalComNumTextView;
     private View mTopThreeBtnLayout;
     private TextView mTopSelectAllBtn;
     private TextView mTopUnSelectAllBtn;
     private TextView mTopAllCancelDownloadBtn;
 
-    private CommunityNotSurveyListAdapter mAdapter;
-    private CommunityNotSurveyListAdapter mSearchResultAdapter;
-    private ArrayList<CommunityEntity> mCommunityList = new ArrayList<>();
-    private ArrayList<CommunityEntity> mSearchResultList = new ArrayList<>();
-    private boolean isInSearchMode = false;
-    private String mKey = "";
-
     /**
      * 已勾选的社区；刷新后按equals（OUCODE和INQU_ID）恢复勾选状态
      */
     private HashSet<CommunityEntity> mSelectedCommunitySet = new HashSet<>();
-    /**
-     * 本次取消下载的社区编号（OUCODE），逗号分隔；ComCurrentSurveyActivity按它删除本地社区
-     */
-    private String mSelectedCommunityIdStr = "";
-    private MyHandler mMyHandler = new MyHandler();
-
-    /**
-     * 显示doSearch在线程中找到的社区
-     */
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            dismissProgress();
-            mSearchResultList.clear();
-            mSearchResultList.addAll((List<CommunityEntity>) msg.obj);
-            setSearchResultAdapter();
-        }
-    };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_community_list, container, false);
-        initView(view);
-        initListener();
-        refreshDataFromDB();
-        return view;
-    }
-
-    private void initView(View view) {
-        mListView = (ListView) view.findViewById(R.id.m_list_view);
-        mSearchResultListView = (ListView) view.findViewById(R.id.m_search_result_list_view);
-        mEmptyView = (TextView) view.findViewById(R.id.m_empty_view);
-        mCleanBtn = (ImageView) view.findViewById(R.id.m_clear_btn);
-        mSearchInputBox = (EditText) view.findViewById(R.id.m_search_input_box);
-        mTotalComNumTextView = (TextView) view.findViewById(R.id.m_total_com_num_text_view);
+    protected void initView(View view) {
+        super.initView(view);
         mTopThreeBtnLayout = view.findViewById(R.id.m_btn_layout);
         mTopSelectAllBtn = (TextView) view.findViewById(R.id.m_select_all_btn);
         mTopUnSelectAllBtn = (TextView) view.findViewById(R.id.m_cancel_select_all_btn);
         mTopAllCancelDownloadBtn = (TextView) view.findViewById(R.id.m_cancel_download_btn);
-        mListView.setEmptyView(mEmptyView);
-        mSearchResultListView.setEmptyView(mEmptyView);
     }
 
-    private void initListener() {
-        EventBusWrapper.getInstance().getEventBus().register(this);
-        mCleanBtn.setOnClickListener(this);
+    @Override
+    protected void initListener() {
+        super.initListener();
         mTopSelectAllBtn.setOnClickListener(this);
         mTopUnSelectAllBtn.setOnClickListener(this);
         mTopAllCancelDownloadBtn.setOnClickListener(this);
+        setOnCommunityClickListener();
+    }
 
-        mSearchInputBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return true;
-            }
-        });
-
-        mSearchInputBox.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // 输入框清空时退出搜索，恢复原列表
-                mKey = s.toString();
-                if (!Utils.isValidString(mKey)) {
-                    if (isInSearchMode) {
-                        setAdapter();
-                    }
-                    isInSearchMode = false;
-                }
-            }
-        });
-
-        mSearchInputBox.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (KeyEvent.KEYCODE_ENTER == keyCode) {
-                    hideKeyboard();
-                }
-                return false;
-            }
-        });
-
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < 0 || position >= mCommunityList.size()) {
-                    return;
-                }
-                toggleChosen(mCommunityList.get(position));
-                setAdapter();
-            }
-        });
-
-        mSearchResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < 0 || position >= mSearchResultList.size()) {
-                    return;
-                }
-                toggleChosen(mSearchResultList.get(position));
-                setSearchResultAdapter();
-            }
-        });
+    @Override
+    protected void onCommunityClick(CommunityEntity entity, boolean isSearchResult) {
+        toggleChosen(entity);
+        if (isSearchResult) {
+            setSearchResultAdapter();
+        } else {
+            setAdapter();
+        }
     }
 
     /**
@@ -218,12 +87,8 @@ public class CommunityNotSurveyListFragment extends BaseFragment implements TabF
             case R.id.m_cancel_download_btn:
                 judgeCancelDownloadStatus();
                 break;
-            case R.id.m_clear_btn:
-                if (!NoFastClickUtils.isFastClick()) {
-                    doSearch(mKey);
-                }
-                break;
             default:
+                super.onClick(v);
                 break;
         }
     }
@@ -284,17 +149,16 @@ public class CommunityNotSurveyListFragment extends BaseFragment implements TabF
         }
     }
 
-    private void setAdapter() {
-        if (mAdapter == null) {
-            mAdapter = new CommunityNotSurveyListAdapter(getActivity(), mCommunityList);
-            mListView.setAdapter(mAdapter);
-            mAdapter.setClickCallBack(this);
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
-        mListView.setVisibility(View.VISIBLE);
-        mSearchResultListView.setVisibility(View.GONE);
-        mTotalComNumTextView.setText(getString(R.string.total_community_num, mCommunityList.size()));
+    @Override
+    protected BaseAdapter createAdapter(List<CommunityEntity> list) {
+        CommunityNotSurveyListAdapter adapter = new CommunityNotSurveyListAdapter(getActivity(), list);
+        adapter.setClickCallBack(this);
+        return adapter;
+    }
+
+    @Override
+    protected void setAdapter() {
+        super.setAdapter();
         // 批量操作需要联网
         if (Utils.isNetworkConnected(MyApplication.getInstance())) {
             mTopThreeBtnLayout.setVisibility(View.VISIBLE);
@@ -303,50 +167,25 @@ public class CommunityNotSurveyListFragment extends BaseFragment implements TabF
         }
     }
 
-    private void setSearchResultAdapter() {
-        if (mSearchResultAdapter == null) {
-            mSearchResultAdapter = new CommunityNotSurveyListAdapter(getActivity(), mSearchResultList);
-            mSearchResultListView.setAdapter(mSearchResultAdapter);
-            mSearchResultAdapter.setClickCallBack(this);
-        } else {
-            mSearchResultAdapter.notifyDataSetChanged();
-        }
-        mListView.setVisibility(View.GONE);
-        mSearchResultListView.setVisibility(View.VISIBLE);
-        mTotalComNumTextView.setText(getString(R.string.total_community_num, mSearchResultList.size()));
-    }
-
     /**
      * 从数据库中读取当前活动下未调查（"0"）的社区，并恢复勾选状态
      */
-    private void refreshDataFromDB() {
-        mCommunityList.clear();
+    @Override
+    protected List<CommunityEntity> findCommunities() {
         List<CommunityEntity> list = CommunityEntity.findByStatus(getActivity(), CommunityEntity.COMMUNITY_STATUS_NOT_SURVEY);
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             for (CommunityEntity entity : list) {
                 entity.setIsChosen(mSelectedCommunitySet.contains(entity));
             }
-            Collections.sort(list, new CommunityEntity.CommunityCompare());
-            mCommunityList.addAll(list);
         }
+        return list;
+    }
+
+    @Override
+    protected void refreshDataFromDB() {
+        super.refreshDataFromDB();
         // 已不在列表中的社区不再算作已选
         mSelectedCommunitySet.retainAll(mCommunityList);
-        setAdapter();
-        if (isInSearchMode) {
-            clearSearchBox();
-        }
-    }
-
-    public void onEventMainThread(BaseCommunityUpdateMsg message) {
-        if (message != null) {
-            refreshDataFromDB();
-        }
-    }
-
-    public void onEventMainThread(CommunityFirstRefreshMsg message) {
-        if (message != null) {
-            refreshDataFromDB();
-        }
     }
 
     /**
@@ -369,200 +208,5 @@ public class CommunityNotSurveyListFragment extends BaseFragment implements TabF
     @Override
     public String getFragmentName() {
         return "未登记";
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBusWrapper.getInstance().getEventBus().unregister(this);
-    }
-
-    @Override
-    public void onCommItemBtnClick(CommunityAllListAdapter.CommunityBtnEventType eventType, int position) {
-        LogUtil.d(TAG, "eventType: " + eventType.toString() + " position: " + position);
-        CommunityEntity entity = getClickItem(position);
-        if (entity == null) {
-            return;
-        }
-        switch (eventType) {
-            case EVENT_SURVEY:
-                //点击“调查”：从服务器加载问卷
-                if (Utils.isNetworkConnected(MyApplication.getInstance()) && Constants.WithouNetWorkLogin) {
-                    jumpToLoginActivity();
-                } else {
-                    jumpToSurveyListActivity(entity);
-                }
-                break;
-            case EVENT_CANCEL_DOWNLOAD:
-                //点击“取消下载”
-                if (Utils.isNetworkConnected(MyApplication.getInstance())) {
-                    if (Constants.WithouNetWorkLogin) {
-                        jumpToLoginActivity();
-                    } else {
-                        cancelDownloadStatus(entity);
-                    }
-                } else {
-                    setAdapter();
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    private CommunityEntity getClickItem(int position) {
-        CommunityEntity entity = null;
-        if (isInSearchMode) {
-            if (mSearchResultList.size() > position) {
-                entity = mSearchResultList.get(position);
-            }
-        } else {
-            if (mCommunityList.size() > position) {
-                entity = mCommunityList.get(position);
-            }
-        }
-        return entity;
-    }
-
-    private void jumpToLoginActivity() {
-        Intent intent = new Intent();
-        intent.putExtra("isFromCheckLogin", true);
-        intent.setClass(MyApplication.getInstance(), LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-    }
-
-    /**
-     * 跳转至问卷界面，从服务器加载问卷
-     */
-    private void jumpToSurveyListActivity(CommunityEntity entity) {
-        Intent intent = new Intent(getActivity(), CommunitySurveyListActivity.class);
-        intent.putExtra("intent_key_community_id", entity.getOUCODE());
-        intent.putExtra("intent_key_community_survey_id", entity.getCOMMU_SURVEY_ID());
-        intent.putExtra("intent_key_community_name", entity.getOUNAME());
-        intent.putExtra("intent_key_is_need_load", true);
-        startActivity(intent);
-    }
-
-    private void hideKeyboard() {
-        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
-                            InputMethodManager.HIDE_NOT_ALWAYS);
-        }
-    }
-
-    /**
-     * 按社区名称（拼音）搜索当前列表，在线程中搜索，handler中更新
-     */
-    private void doSearch(final String key) {
-        Log.e(TAG, "doSearch key = " + key);
-        if (!Utils.isValidString(key)) {
-            showToast(R.string.please_input_key_str);
-            return;
-        }
-        hideKeyboard();
-        isInSearchMode = true;
-        showProgress("");
-        final List<CommunityEntity> source = new ArrayList<>(mCommunityList);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String keyStr = Utils.getPinYin(key);
-                Log.e(TAG, "doSearch getPinYin key = " + keyStr);
-                ArrayList<CommunityEntity> result = new ArrayList<>();
-                for (CommunityEntity entity : source) {
-                    String title = entity.getOUNAME();
-                    if (Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr)) {
-                        result.add(entity);
-                    }
-                }
-                Message message = new Message();
-                message.obj = result;
-                mHandler.sendMessage(message);
-            }
-        }).start();
-    }
-
-    private void clearSearchBox() {
-        mSearchInputBox.setText("");
-    }
-
-    private void cancelDownloadStatus(CommunityEntity entity) {
-        HashSet<CommunityEntity> hashSet = new HashSet<>();
-        hashSet.add(entity);
-        cancelDownloadStatus(hashSet);
-    }
-
-    /**
-     * 取消下载：每个社区一项 {KEY_ID: COMMU_SURVEY_ID, HAS_DOWNLOAD: "N"}，类型2（社区）
-     */
-    private void cancelDownloadStatus(HashSet<CommunityEntity> communityEntitySet) {
-        if (communityEntitySet == null || communityEntitySet.isEmpty()) {
-            return;
-        }
-        ArrayList<SyncStatusJsonListEntity> list = new ArrayList<>();
-        StringBuilder idStr = new StringBuilder();
-        for (CommunityEntity entity : communityEntitySet) {
-            SyncStatusJsonListEntity syncStatusEntity = new SyncStatusJsonListEntity();
-            syncStatusEntity.setKEY_ID(entity.getCOMMU_SURVEY_ID());
-            syncStatusEntity.setHAS_DOWNLOAD("N");
-            list.add(syncStatusEntity);
-            if (idStr.length() > 0) {
-                idStr.append(",");
-            }
-            idStr.append(entity.getOUCODE());
-        }
-        mSelectedCommunityIdStr = idStr.toString();
-        LogUtil.d(TAG, "mSelectedCommunityIdStr: " + mSelectedCommunityIdStr);
-        Gson gson = new Gson();
-        String jsonStr = gson.toJsonTree(list).getAsJsonArray().toString().trim();
-        if (Utils.isValidString(jsonStr)) {
-            syncStatus(jsonStr, 2);
-        }
-    }
-
-    private void syncStatus(String jsonStr, int type) {
-        LogUtil.d(TAG, "jsonStr:" + jsonStr + "; type:" + type);
-        RequestHandlerHolder rhh = new RequestHandlerHolder();
-        showProgress("", rhh);
-        SynDownStatusRequest synDownStatusRequest = new SynDownStatusRequest(getActivity(), mMyHandler, "synDownStatus");
-        synDownStatusRequest.setToken(UserUtil.getToken());
-        synDownStatusRequest.setTtype(type);
-        synDownStatusRequest.setJsonStr(jsonStr);
-        synDownStatusRequest.sendRequest();
-    }
-
-    /**
-     * 取消下载的回复：0 失败（错误信息），1 成功（JSONObject）
-     */
-    class MyHandler extends Handler {
-
-        @Override
-        public void handleMessage(Message msg) {
-            dismissProgress();
-            switch (msg.what) {
-                case 0:
-                    showToast((String) msg.obj);
-                    break;
-                case 1:
-                    JSONObject jsonResponse = (JSONObject) msg.obj;
-                    if (jsonResponse != null && jsonResponse.optInt("code") == 10000) {
-                        //通知删除已取消下载的社区
-                        CancelComDownloadStatusMsg cancelMsg = new CancelComDownloadStatusMsg();
-                        cancelMsg.setCanceledCommunityIdStr(mSelectedCommunityIdStr);
-                        mSelectedCommunityIdStr = "";
-                        EventBusWrapper.getInstance().getEventBus().post(cancelMsg);
-                        if (isInSearchMode) {
-                            clearSearchBox();
-                        }
-                    } else if (jsonResponse != null && Utils.isValidString(jsonResponse.optString("msg"))) {
-                        showToast(jsonResponse.optString("msg"));
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
     }
 }
