@@ -156,6 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					String loginResultInfo = gson.toJson(result, LoginResultEntity.class);
 					//把用户登录信息json串存入SharedPreferences里
 					ConfigManager.setStringSharedPreferences("login_result_info_json", loginResultInfo,LoginActivity.this);
+					UserUtil.setUserInfo(result);
 					ConfigManager.setStringSharedPreferences("user_name", name,LoginActivity.this);
 					ConfigManager.setStringSharedPreferences("password", pwd,LoginActivity.this);
 					ConfigManager.setBooleanSharedPreferences("is_remember",true,LoginActivity.this);

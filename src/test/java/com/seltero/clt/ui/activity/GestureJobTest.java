@@ -90,13 +90,20 @@ public class GestureJobTest extends AppTestBase {
     }
 
     @Test
-    public void forgottenGestureReturnsToTheLoginScreen() throws Exception {
+    public void forgottenGestureReturnsToTheLoginScreenWhereAnotherUserSignsIn() throws Exception {
         ConfigManager.setStringSharedPreferences("zhangsan", GESTURE, home);
-        GestureVerifyActivity verify = gestureFromMore(GestureVerifyActivity.class);
+        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
+        click(more, R.id.rlhand);
+        GestureVerifyActivity verify = next(more, GestureVerifyActivity.class);
         click(verify, R.id.text_forget_gesture);
         assertTrue(verify.isFinishing());
         LoginActivity login = next(verify, LoginActivity.class);
         assertEquals("zhangsan", text(login, R.id.login_name));
+
+        // the login leads on to setting a gesture; back on More, 用户信息 shows the user who just logged in
+        login(login, "lisi", "ls123456", GestureEditActivity.class);
+        click(more, R.id.rlUser_info);
+        assertEquals("李四", text(next(more, UserInfoDetailActivity.class), R.id.name));
     }
 
     private static String tip(Activity screen) {
