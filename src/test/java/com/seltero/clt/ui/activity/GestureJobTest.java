@@ -64,7 +64,7 @@ public class GestureJobTest extends AppTestBase {
     @Test
     public void wrongPatternShowsTheErrorAndStays() throws Exception {
         ConfigManager.setStringSharedPreferences("zhangsan", GESTURE, home);
-        GestureVerifyActivity verify = gestureFromMore(GestureVerifyActivity.class);
+        GestureVerifyActivity verify = gestureFrom(openTile(home, TILE_MORE, MoreActivity.class), GestureVerifyActivity.class);
         int requests = server.history().size();
         draw(verify, "1478");
         assertEquals(View.VISIBLE, verify.findViewById(R.id.text_tip).getVisibility());
@@ -81,7 +81,7 @@ public class GestureJobTest extends AppTestBase {
 
     @Test
     public void aConfirmationThatDiffersIsRefused() throws Exception {
-        GestureEditActivity edit = gestureFromMore(GestureEditActivity.class);
+        GestureEditActivity edit = gestureFrom(openTile(home, TILE_MORE, MoreActivity.class), GestureEditActivity.class);
         draw(edit, GESTURE);
         draw(edit, "14789");
         assertEquals("与上一次绘制不一致，请重新绘制", tip(edit));
@@ -93,8 +93,7 @@ public class GestureJobTest extends AppTestBase {
     public void forgottenGestureReturnsToTheLoginScreenWhereAnotherUserSignsIn() throws Exception {
         ConfigManager.setStringSharedPreferences("zhangsan", GESTURE, home);
         MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
-        click(more, R.id.rlhand);
-        GestureVerifyActivity verify = next(more, GestureVerifyActivity.class);
+        GestureVerifyActivity verify = gestureFrom(more, GestureVerifyActivity.class);
         click(verify, R.id.text_forget_gesture);
         assertTrue(verify.isFinishing());
         LoginActivity login = next(verify, LoginActivity.class);
@@ -111,8 +110,7 @@ public class GestureJobTest extends AppTestBase {
     }
 
     /** More → 手势密码: the screen it opens (verify when a gesture is stored, else edit). */
-    private <T extends Activity> T gestureFromMore(Class<T> expected) {
-        MoreActivity more = openTile(home, TILE_MORE, MoreActivity.class);
+    private static <T extends Activity> T gestureFrom(MoreActivity more, Class<T> expected) {
         click(more, R.id.rlhand);
         return next(more, expected);
     }
