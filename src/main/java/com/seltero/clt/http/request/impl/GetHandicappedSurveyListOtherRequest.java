@@ -34,8 +34,7 @@ public class GetHandicappedSurveyListOtherRequest extends AbstractRequest
 	}
 
 	/**
-	 * The age argument is accepted but never stored, and this overload targets pageInfo.action,
-	 * not pageOtherInfo.action.
+	 * The age argument is accepted but never stored; this overload also targets pageOtherInfo.action.
 	 */
 	public GetHandicappedSurveyListOtherRequest(String token, String disSurveyId, String activeId, int type, String age, String isHistory)
 	{
@@ -44,7 +43,7 @@ public class GetHandicappedSurveyListOtherRequest extends AbstractRequest
 		mActiveId = activeId;
 		this.type = type;
 		this.isHistory = isHistory;
-		mURL = Constants.mDefaultPreServerAddress + "pageInfo.action?";
+		mURL = Constants.mDefaultPreServerAddress + "pageOtherInfo.action?";
 	}
 
 	@Override
