@@ -104,7 +104,15 @@ public class ConnectionTask implements Runnable {
         try {
             doTask();
         } catch (Exception e) {
+            handlerException(e);
+            if (httpCallback != null) {
+                httpCallback.onConnError(responseCode, e.toString());
+            }
         } catch (Error e) {
+            handlerError(e);
+            if (httpCallback != null) {
+                httpCallback.onConnError(responseCode, e.toString());
+            }
         }
     }
 
@@ -141,13 +149,12 @@ public class ConnectionTask implements Runnable {
         while (iterator.hasNext()) {
             key = (String) iterator.next();
             value = body.get(key);
-            Log.i(TAG, "**Http WebService Post Data not encode " + key + " = "
-                    + value + "");
+            Log.i(TAG, "**Http WebService Post Data not encode " + key);
             if (Constants.isEncode) {
                 value = Des3.encode(body.get(key));
             }
             rpc.addProperty(key, value);
-            Log.i(TAG, "**Http WebService Post Data " + key + " = " + value + "");
+            Log.i(TAG, "**Http WebService Post Data " + key);
         }
         LogUtil.i(TAG, "tiem out =10000");
         HttpTransportSE httpTransportSE = new HttpTransportSE(httpUrl, 10000);
