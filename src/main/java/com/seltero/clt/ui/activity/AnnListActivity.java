@@ -130,8 +130,8 @@ public class AnnListActivity extends BaseActivity {
         if (isFirstPage) {
             mPageNum = 1;
         } else {
-            // The page number rises even if the request later fails, so a failed load-more skips
-            // that page on the next pull-up.
+            // The page number rises now and is stepped back in onError if this load-more fails,
+            // so the next pull-up retries that page.
             mPageNum++;
         }
         // Example: three pull-ups after the first load request pages 2, 3 and 4, ten items each.
@@ -166,6 +166,9 @@ public class AnnListActivity extends BaseActivity {
 
                             @Override
                             public void onError(String error_code, String msg) {
+                                if (pageNum > 1 && pageNum == mPageNum) {
+                                    mPageNum--;
+                                }
                                 showToast(msg);
                             }
 
