@@ -270,7 +270,9 @@ public class ChooseSurveyMethodActivity extends BaseActivity {
                 ArrayList<SurveyModeEntity> list = processResult(result);//数据处理
                 // Results are appended, not replacing the list, so the adapter's list instance
                 // stays the same.
-                mMenuList.addAll(list);
+                if (list != null) {
+                    mMenuList.addAll(list);
+                }
                 // Saved so the offline path in initMenuList can show the same menu later.
                 SurveyModeEntity.saveOrUpdateAll(ChooseSurveyMethodActivity.this, mMenuList);
                 setAdapter();
