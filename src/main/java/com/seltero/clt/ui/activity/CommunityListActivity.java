@@ -132,7 +132,10 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
             // Progress is dismissed for every message, so both the found and the no-data outcomes
             // of a search close the dialog.
             dismissProgress();
+            isInSearchMode = true;
             if (msg.what == 1) {
+                mSearchResultList.clear();
+                mSearchResultList.addAll((ArrayList<CommunityEntity>) msg.obj);
                 setSearchResultAdapter();
             }
         }
@@ -673,10 +676,9 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                                     .this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
-                // These fields are changed on the worker thread while the main thread may be
-                // reading them through the adapter.
-                isInSearchMode = true;
-                mSearchResultList.clear();
+                // Matches are collected in a local list and handed to the main thread, which
+                // updates the adapter's list.
+                final ArrayList<CommunityEntity> found = new ArrayList<>();
                 if (mList != null && !mList.isEmpty()) {
                     boolean isKeyStrValid = Utils.isValidString(keyStr);
                     for (CommunityEntity entity : mList) {
@@ -687,19 +689,20 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                                 String titlePinyin = Utils.getPinYin(title);
                                 if (titlePinyin.contains(keyStr)) {
                                     if (isDownloadStatusSame(entity) && isSurveyStatusSame(entity)) {
-                                        mSearchResultList.add(entity);
+                                        found.add(entity);
                                     }
                                 }
                             }
                         } else {
                             if (isDownloadStatusSame(entity) && isSurveyStatusSame(entity)) {
-                                mSearchResultList.add(entity);
+                                found.add(entity);
                             }
                         }
                     }
                     // A separate list is filled, so mList and its adapter stay untouched.
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = found;
                     mHandler.sendMessage(message);
                 } else {
                     //没有数据
