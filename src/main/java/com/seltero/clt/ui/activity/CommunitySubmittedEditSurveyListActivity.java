@@ -336,7 +336,7 @@ public class CommunitySubmittedEditSurveyListActivity extends BaseActivity imple
      */
     private void showFrontQuestion() {
         // Leaving the last question hides submit and turns next back on.
-        if (mSubmitBtn.getVisibility() == View.VISIBLE) {
+        if (mSubmitBtn.getVisibility() == View.VISIBLE && mCurrentQuestionIndex > 0) {
             mSubmitBtn.setVisibility(View.INVISIBLE);
             mNextItemBtn.setEnabled(true);
         }
@@ -442,6 +442,8 @@ public class CommunitySubmittedEditSurveyListActivity extends BaseActivity imple
                     lastEntity.setIsShouldHide(false);
                     lastEntity.setIsAnswered(false);
                 }
+                mSubmitBtn.setVisibility(View.INVISIBLE);
+                mNextItemBtn.setEnabled(true);
                 mCurrentQuestionIndex = 0;
                 // For network-loaded data a reset does not count as an edit. For database data it
                 // does, so leaving will ask for confirmation.
@@ -537,11 +539,14 @@ public class CommunitySubmittedEditSurveyListActivity extends BaseActivity imple
             @Override
             public void afterTextChanged(Editable s) {
                 String inputContent = s.toString().trim();
-                // Writes and the edit flag fire only on non-blank text, after trimming.
+                // Blank text, after trimming, is stored as the empty value.
                 if (Utils.isValidString(inputContent)) {
                     isHadEdit = true;
                     LogUtil.d(TAG, "inputContent:" + inputContent);
                     communityQuestionEntity.setMETA_VALUE(inputContent);
+                } else {
+                    isHadEdit = true;
+                    communityQuestionEntity.setMETA_VALUE("");
                 }
             }
         });
@@ -762,8 +767,8 @@ public class CommunitySubmittedEditSurveyListActivity extends BaseActivity imple
     }
 
     /**
-     * Applies the skip rules for the chosen id. First it unhides every question from questionIndex
-     * to the end when any other choice lists hidden questions. Then it hides the first question
+     * Applies the skip rules for the chosen id. First it unhides, from questionIndex to the end,
+     * the questions that another choice lists as hidden. Then it hides the first question
      * matching each hidden number listed for the chosen id.
      */
     private void judgeJumpToWhichQuestion(int id, CommunityQuestionEntity communityQuestionEntity, int questionIndex) {
@@ -787,10 +792,13 @@ public class CommunitySubmittedEditSurveyListActivity extends BaseActivity imple
                             String[] ids = shouldHideIds.split(",");
                             for (String hideId : ids) {
                                 if (Utils.isValidString(hideId)) {
-                                    // This resets every later question, not just the listed ids,
-                                    // so the hides applied below start fresh.
+                                    // Clears the hidden flag on the later questions whose
+                                    // META_NUM matches the listed id.
                                     for (int i = questionIndex; i < mList.size(); i++) {
-                                        mList.get(i).setIsShouldHide(false);
+                                        CommunityQuestionEntity laterEntity = mList.get(i);
+                                        if (laterEntity != null && hideId.equals(laterEntity.getMETA_NUM())) {
+                                            laterEntity.setIsShouldHide(false);
+                                        }
                                     }
                                 }
                             }
