@@ -340,7 +340,7 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
      */
     private void showFrontQuestion() {
         // Leaving the last question hides the submit button again and re-enables Next.
-        if (mSubmitBtn.getVisibility() == View.VISIBLE) {
+        if (mSubmitBtn.getVisibility() == View.VISIBLE && mCurrentQuestionIndex > 0) {
             mSubmitBtn.setVisibility(View.INVISIBLE);
             mNextItemBtn.setEnabled(true);
         }
@@ -452,6 +452,8 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
                             lastEntity.setIsShouldHide(false);
                             lastEntity.setIsAnswered(false);
                         }
+                        mSubmitBtn.setVisibility(View.INVISIBLE);
+                        mNextItemBtn.setEnabled(true);
                         mCurrentQuestionIndex = 0;
                         // A reset of server-loaded questions counts as no edit, so leaving does
                         // not offer to save. A reset of stored questions must be saved to last.
@@ -552,11 +554,14 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
             @Override
             public void afterTextChanged(Editable editable) {
                 String inputContent = editable.toString().trim();
-                // Text that is empty after trimming is not stored. Clearing the box keeps the last
-                // non-empty answer in the entity.
+                // Text that is empty after trimming is stored as an empty answer, so clearing the
+                // box clears the answer in the entity.
                 if (Utils.isValidString(inputContent)) {
                     isHadEdit = true;
                     LogUtil.d(TAG, "inputContent:" + inputContent);
+                    communityQuestionEntity.setMETA_VALUE(inputContent);
+                } else {
+                    isHadEdit = true;
                     communityQuestionEntity.setMETA_VALUE(inputContent);
                 }
             }
@@ -784,8 +789,8 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Applies skip rules for the chosen option from the current question onward. First, if any
-     * rule belongs to a different option and lists ids, every later question is unhidden. Then
+     * Applies skip rules for the chosen option from the current question onward. First, each id
+     * listed by a rule of a different option unhides the later questions with that META_NUM. Then
      * each id listed by the chosen option's rule hides the first question with that META_NUM.
      * Questions before questionIndex are never changed.
      */
@@ -813,10 +818,13 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
                     String[] ids = shouldHideIds.split(",");
                     for (String id1 : ids) {
                         if (Utils.isValidString(id1)) {
-                            // This loop ignores id1 and clears the hidden flag on every question
-                            // from here to the end. It repeats once per listed id.
+                            // Clears the hidden flag on the questions from here to the end whose
+                            // META_NUM matches the listed id.
                             for (int i = questionIndex; i < mList.size(); i++) {
-                                mList.get(i).setIsShouldHide(false);
+                                CommunityQuestionEntity laterEntity = mList.get(i);
+                                if (laterEntity != null && id1.equals(laterEntity.getMETA_NUM())) {
+                                    laterEntity.setIsShouldHide(false);
+                                }
                             }
                         }
                     }
