@@ -444,6 +444,9 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
     }
 
     private void cancelAllSelect() {
+        for (HandicappedEntity entity : mSelectedHandicappedSet) {
+            entity.setIsChosen(false);
+        }
         mSelectedHandicappedSet.clear();
         if (isInSearchMode) {
             for (HandicappedEntity entity : mSearchResultList) {
@@ -721,12 +724,13 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Filtering runs on a plain thread but only messages mHandler to touch views; isInSearchMode
-     * and mSearchResultList are still written from this thread.
+     * Filtering runs on a plain thread over a copy of the loaded rows and only messages mHandler,
+     * which sets isInSearchMode and mSearchResultList and touches views.
      */
     private void doSearch(final String key) {
         Log.e(TAG, "doSearch key = " + key);
         showProgress("");
+        final ArrayList<HandicappedEntity> sourceList = new ArrayList<HandicappedEntity>(mHandicappedByCommunityList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -738,18 +742,17 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
                 if (HandicappedListActivity.this.getCurrentFocus() != null) {
                     ((InputMethodManager) HandicappedListActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HandicappedListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                isInSearchMode = true;
-                mSearchResultList.clear();
+                final ArrayList<HandicappedEntity> resultList = new ArrayList<HandicappedEntity>();
                 // With no loaded rows the handler gets what = 2, which only dismisses the progress
                 // and leaves the previous results on screen.
-                if (mHandicappedByCommunityList == null || mHandicappedByCommunityList.isEmpty()) {
+                if (sourceList.isEmpty()) {
                     Message message = new Message();
                     message.what = 2;
                     mHandler.sendMessage(message);
                 } else {
                     boolean isKeyStrValid = Utils.isValidString(key1);
                     String title, cert_no, r2_dis_no;
-                    for (HandicappedEntity entity : mHandicappedByCommunityList) {
+                    for (HandicappedEntity entity : sourceList) {
                         // 搜索框中关键字
                         if (isKeyStrValid) {
                             title = entity.getR1_NAME();
@@ -761,17 +764,18 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
                                     && isDownloadStatusSame(entity) && isSurveyStatusSame(entity)
                                     && isSurveyModeSame(entity)
                                     && isOUNAMESame(entity)) {
-                                mSearchResultList.add(entity);
+                                resultList.add(entity);
                             }
                         } else if (isDownloadStatusSame(entity) && isSurveyStatusSame(entity)
                                 && isSurveyModeSame(entity)
                                 && isOUNAMESame(entity)) {
-                            mSearchResultList.add(entity);
+                            resultList.add(entity);
                         }
                     }
 
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = resultList;
                     mHandler.sendMessage(message);
                 }
             }
@@ -901,7 +905,10 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             dismissProgress();
+            isInSearchMode = true;
             if (msg.what == 1) {
+                mSearchResultList.clear();
+                mSearchResultList.addAll((ArrayList<HandicappedEntity>) msg.obj);
                 setSearchResultAdapter();
             }
         }
