@@ -434,9 +434,8 @@ public class HandicappedSubmitActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Only the first additional person is checked. When both name and card number are "", the
-     * online check is skipped and the form is sent with IDCARD_VALID "2". A null name or card
-     * number would throw on equals.
+     * Only the first additional person is checked. When both name and card number are empty or
+     * missing, the online check is skipped and the form is sent with IDCARD_VALID "2".
      */
     public void CheckDocuments(final String hashdata) {
         Gson gson = new Gson();
@@ -446,7 +445,7 @@ public class HandicappedSubmitActivity extends BaseActivity implements View.OnCl
         if (submitJsonList.size() > 0) {
             String name = submitJsonList.get(0).getSUB_DIS_NAME();
             String cardno = submitJsonList.get(0).getSUB_DIS_NO();
-            if (name.equals("") && cardno.equals("")) {
+            if (TextUtils.isEmpty(name) && TextUtils.isEmpty(cardno)) {
                 IDCARD_VALID = "2";
                 doSubmit();
 
