@@ -533,12 +533,14 @@ public class HandicappedSubmittedDetailActivity extends BaseActivity {
             String chosenId = handicappedQuestionEntity.getMETA_VALUE();
             if (Utils.isValidString(chosenId) && !HandicappedQuestionEntity.META_VALUE_ID_DEFAULT_VALUE.equals(chosenId)) {
                 // Several answers arrive as one comma-separated id string, for example "2,5". Each
-                // id must match a choice id exactly, since there is no trimming; an unknown id
-                // gives a null map entry.
+                // id is trimmed and must then match a choice id; an unknown id is skipped.
                 String[] ids = chosenId.split(",");
 
                 for (String id : ids) {
-                    mCheckBoxMap.get(id).setChecked(true);
+                    CheckBox checkBox = mCheckBoxMap.get(id.trim());
+                    if (checkBox != null) {
+                        checkBox.setChecked(true);
+                    }
                 }
             }
 
