@@ -283,6 +283,7 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
                         if (mSurveyModeEntity != null && "Y".equals(mSurveyModeEntity.getIS_SIGN_PHOTO())) {
                             jumpToSignActivity();
                         } else if (mSurveyModeEntity != null && "Y".equals(mSurveyModeEntity.getIS_TAKE_PICTURE())) {
+                            processLastQuestion();
                             if (Constants.isUseSystemCamera) {
                                 jumpToSystemCameraActivity();
                             } else {
@@ -596,6 +597,8 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
                             lastEntity.setIsShouldHide(false);
                             lastEntity.setIsAnswered(false);
                         }
+                        mSubmitBtn.setVisibility(View.INVISIBLE);
+                        mNextItemBtn.setEnabled(true);
                         mCurrentQuestionIndex = 0;
                         // For a survey loaded from the server, reset counts as "no edit", so Back
                         // will not ask to save. For locally stored data, reset always counts as an
@@ -1426,7 +1429,7 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
     }
 
     private void jumpToSignActivity() {
-        List<HandicappedQuestionEntity> subMetaField = mLastQuestion.getSUB_META_FIELD();
+        List<HandicappedQuestionEntity> subMetaField = mList.get(mList.size() - 1).getSUB_META_FIELD();
         if (subMetaField != null && !subMetaField.isEmpty()) {
             for (HandicappedQuestionEntity entity : subMetaField) {
                 if (!Utils.isValidString(entity.getMETA_VALUE())) {
@@ -1658,7 +1661,8 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
 
     /**
      * An ID of 1 means the signature came from this screen. The photo step follows only when the
-     * survey mode asks for a picture. Any other ID goes straight to submission.
+     * survey mode asks for a picture; otherwise it goes straight to submission. Other IDs are
+     * ignored.
      */
     public void onEventMainThread(SubmitSignImgMessage message) {
         if (message != null) {
@@ -1667,9 +1671,9 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
                 LogUtil.d(TAG, "onEventMainThread mSignPictureFilePath: " + mSignPictureFilePath);
                 if (mSurveyModeEntity != null && "Y".equals(mSurveyModeEntity.getIS_TAKE_PICTURE())) {
                     jumpToTakePictureActivity();
+                } else {
+                    jumpToSubmitActivity();
                 }
-            } else {
-                jumpToSubmitActivity();
             }
 
         }
@@ -1721,16 +1725,16 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
                 if (RESULT_OK == resultCode) {
                     LogUtil.d(TAG, "RESULT_OK");
                     if (data != null) {
-                        // When data is not null, mTakePhotoFilePath is left unchanged, so
-                        // submission continues only if a path was already set.
+                        // When data is not null, the camera may still have saved to the
+                        // supplied URI, which is read below.
                         LogUtil.d(TAG, "data is NOT null, file on default position.");
                     } else {
                         LogUtil.d(TAG, "data IS null, file saved on target position.");
-                        if (mCameraPictureFileUri != null) {
-                            mTakePhotoFilePath = mCameraPictureFileUri.getPath();
-                            if (Utils.isValidString(mTakePhotoFilePath)) {
-                                CameraUtil.saveCompressBitmap(new File(mTakePhotoFilePath));
-                            }
+                    }
+                    if (mCameraPictureFileUri != null) {
+                        mTakePhotoFilePath = mCameraPictureFileUri.getPath();
+                        if (Utils.isValidString(mTakePhotoFilePath)) {
+                            CameraUtil.saveCompressBitmap(new File(mTakePhotoFilePath));
                         }
                     }
                 } else if (resultCode == RESULT_CANCELED) {
