@@ -282,7 +282,7 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
         for (int i = 0; i < SUB.size(); i++) {
             SUB.get(i).setDIS_SURVEY_ID(mDisSurveyId);
             if (SUB.get(i).getMETA_NUM().equals("SUB_DIS_NAME")) {
-                if (Utils.isValidString(myentitys.getSUB_DIS_NAME())) {
+                if (myentitys != null && Utils.isValidString(myentitys.getSUB_DIS_NAME())) {
                     SUB.get(i).setMETA_VALUE(myentitys.getSUB_DIS_NAME());
                 }
             }
@@ -874,6 +874,8 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
                             lastEntity.setIsShouldHide(false);
                             lastEntity.setIsAnswered(false);
                         }
+                        mSubmitBtn.setVisibility(View.INVISIBLE);
+                        mNextItemBtn.setEnabled(true);
                         mCurrentQuestionIndex = 0;
                         // Resetting counts as an edit only for locally stored surveys. Loaded
                         // surveys (isNeedLoad) report no edits after a reset.
@@ -1114,7 +1116,6 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
                             RadioButton rbutton4 = (RadioButton) radioGroup.findViewById(Integer.parseInt("4"));
                             RadioButton rbutton5 = (RadioButton) radioGroup.findViewById(Integer.parseInt("5"));
                             RadioButton rbutton6 = (RadioButton) radioGroup.findViewById(Integer.parseInt("6"));
-                            rbutton1.setEnabled(false);
                             rbutton2.setEnabled(false);
                             rbutton3.setEnabled(false);
                             rbutton4.setEnabled(false);
@@ -1206,7 +1207,6 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
                             RadioButton rbutton4 = (RadioButton) radioGroup.findViewById(Integer.parseInt("10"));
                             RadioButton rbutton5 = (RadioButton) radioGroup.findViewById(Integer.parseInt("11"));
                             RadioButton rbutton6 = (RadioButton) radioGroup.findViewById(Integer.parseInt("12"));
-                            rbutton1.setEnabled(false);
                             rbutton2.setEnabled(false);
                             rbutton3.setEnabled(false);
                             rbutton4.setEnabled(false);
@@ -1605,7 +1605,7 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
         String metaNum = handicappedQuestionEntity.getMETA_NUM();
         if (Utils.isValidString(metaNum) && metaNum.equals("R10_POOL_RECD")) {
 
-            if (Utils.isValidString(myentitys.getIS_FILECREATE())) {
+            if (myentitys != null && Utils.isValidString(myentitys.getIS_FILECREATE())) {
                 if (myentitys.getIS_FILECREATE().trim().equals("1")) {
                     if (checkedId > 2) {
                         showToast("R10建议选择2.其他贫困人口");
@@ -2438,7 +2438,7 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
      * then opens, and the last question is saved before its result arrives.
      */
     private void jumpToSignActivity() {
-        List<HandicappedQuestionEntity> subMetaField = mLastQuestion.getSUB_META_FIELD();
+        List<HandicappedQuestionEntity> subMetaField = mList.get(mList.size() - 1).getSUB_META_FIELD();
         if (subMetaField != null && !subMetaField.isEmpty()) {
             for (Iterator<HandicappedQuestionEntity> iterator = subMetaField.iterator(); iterator.hasNext(); ) {
                 HandicappedQuestionEntity entity = iterator.next();
