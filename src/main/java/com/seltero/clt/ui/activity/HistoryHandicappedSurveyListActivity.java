@@ -422,9 +422,11 @@ public class HistoryHandicappedSurveyListActivity extends BaseActivity {
             if (Utils.isValidString(chosenId) && !HandicappedQuestionEntity.META_VALUE_ID_DEFAULT_VALUE.equals(chosenId)) {
                 String[] ids = chosenId.split(",");
                 for (String id : ids) {
-                    // An id in the saved value that has no matching choice gives null here and
-                    // throws.
-                    mCheckBoxMap.get(id).setChecked(true);
+                    // An id in the saved value that has no matching choice is skipped.
+                    CheckBox checkBox = mCheckBoxMap.get(id.trim());
+                    if (checkBox != null) {
+                        checkBox.setChecked(true);
+                    }
                 }
             }
         }
