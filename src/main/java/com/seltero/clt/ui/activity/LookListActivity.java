@@ -481,7 +481,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
         mSelectedHandicappedSet.clear();
 
         if (isInSearchMode) {
-            for (LookEntity handicapped : mSearchResultList) {
+            for (LookEntity handicapped : mHandicappedByCommunityList) {
                 handicapped.setIsChosen(false);
             }
 
@@ -505,11 +505,16 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Despite its name, this selects every non-null entry in the current list, whichever is on
-     * screen, with no download check. It first clears the selection, so entries that were chosen
-     * in the other list lose their set membership but keep their chosen flag.
+     * screen, with no download check. It first clears the selection and every chosen flag, so
+     * entries that were chosen in the other list are no longer chosen.
      */
     private void checkAndSelectUnDownloadCommunity() {
         mSelectedHandicappedSet.clear();
+        for (LookEntity leadEntity : mHandicappedByCommunityList) {
+            if (leadEntity != null) {
+                leadEntity.setIsChosen(false);
+            }
+        }
 
         if (isInSearchMode) {
             if (mSearchResultList != null && !mSearchResultList.isEmpty()) {
@@ -556,7 +561,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
 
         mShowComNumTextView.setText(getString(R.string.show_community_num, mHandicappedByCommunityList.size()));
         mTotalSelComNumTextView.setText(getString(R.string.total_sel_community_num, mSelectedHandicappedSet.size()));
-        mActualListView.setVisibility(View.VISIBLE);
+        mPullToRefreshListView.setVisibility(View.VISIBLE);
         mSearchResultListView.setVisibility(View.GONE);
     }
 
@@ -723,9 +728,10 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                         ArrayList<LookEntity> handicappedList = (ArrayList<LookEntity>) msg.obj;
                         if    (handicappedList != null && !handicappedList.isEmpty()) {
                             activity.mHandicappedByCommunityList.addAll(handicappedList);
-                            // Appends the batch and then re-runs the filter with an empty keyword.
-                            // The current spinner filters are applied, and the view switches to
-                            // the search result list.
+                            // Appends the batch, fills the community spinner and then re-runs the
+                            // filter with an empty keyword. The current spinner filters are
+                            // applied, and the view switches to the search result list.
+                            activity.refreshPageAfterAddData();
                             activity.doSearch("");
                             activity.dismissProgress();
                         }
@@ -800,6 +806,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
     private void doSearch(final String key) {
         Log.e(TAG, "doSearch key = " + key);
         showProgress("");
+        final ArrayList<LookEntity> source = new ArrayList<LookEntity>(mHandicappedByCommunityList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -812,7 +819,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                                             .getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                 isInSearchMode = true;
-                mSearchResultList.clear();
+                final ArrayList<LookEntity> results = new ArrayList<LookEntity>();
                 if (mHandicappedByCommunityList == null || mHandicappedByCommunityList.isEmpty()) {
                     Message message = new Message();
                     // Code 2 only dismisses the progress dialog. With nothing loaded, the view
@@ -823,7 +830,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                 }
                 boolean isKeyStrValid = Utils.isValidString(keyStr);
 
-                for (LookEntity leadEntity : mHandicappedByCommunityList) {
+                for (LookEntity leadEntity : source) {
                     if (isKeyStrValid) {
                         String title = leadEntity.getR1_NAME();
                         String cert_no = leadEntity.getCERT_NO();
@@ -836,18 +843,19 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                                 && isSurveyModeSame(leadEntity)
                                 && isOUNAMESame(leadEntity)
                                 ) {
-                            mSearchResultList.add(leadEntity);
+                            results.add(leadEntity);
                         }
                     } else {
                         if (isDownloadStatusSame(leadEntity) && isSurveyStatusSame(leadEntity)
                                 && isSurveyModeSame(leadEntity)
                                 && isOUNAMESame(leadEntity)) {
-                            mSearchResultList.add(leadEntity);
+                            results.add(leadEntity);
                         }
                     }
                 }
                 Message message = new Message();
                 message.what = 1;
+                message.obj = results;
                 mHandler.sendMessage(message);
             }
         }).start();
@@ -953,8 +961,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
         return result;
     }
     /**
-     * Shows the search list in place of the pull-to-refresh list. setAdapter reverses this but
-     * sets visibility on the inner list view, not the wrapper.
+     * Shows the search list in place of the pull-to-refresh list. setAdapter reverses this.
      */
     private void setSearchResultAdapter() {
         if (mSearchResultAdapter == null) {
@@ -990,6 +997,8 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             dismissProgress();
             if (msg.what == 1) {
+                mSearchResultList.clear();
+                mSearchResultList.addAll((ArrayList<LookEntity>) msg.obj);
                 setSearchResultAdapter();
             }
         }
@@ -1032,7 +1041,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFinished() {
-
+                        dismissProgress();
                     }
                 });
     }
