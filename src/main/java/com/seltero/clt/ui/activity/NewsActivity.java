@@ -307,14 +307,15 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                                 // trends loaded, now load the announcements below them
                                 addTitleItem(TITLE_TYPE_TREND);
                                 mList.addAll(result);
+                                setAdapter();
                                 // Requests the announcements only after the trend items are in
                                 // mList, so the trend section always sits above them.
                                 getNewsList(2, 1, 5);
                             } else if (type == 2) {
                                 addTitleItem(TITLE_TYPE_ANN);
                                 mList.addAll(result);
-                                // The adapter is notified only after the second section arrives;
-                                // trend rows appended earlier show up together with it.
+                                // The adapter is notified again once the second section arrives;
+                                // the trend rows were shown when they were appended.
                                 setAdapter();
                             }
                         }
