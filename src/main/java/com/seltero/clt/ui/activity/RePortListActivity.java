@@ -107,6 +107,9 @@ public class RePortListActivity extends BaseActivity {
                 classification = intent.getStringExtra("classification");
             }
         }
+        if (classification == null) {
+            return;
+        }
 
 
 
