@@ -271,11 +271,15 @@ public class StatsInfoAreaDetailActivity extends BaseActivity implements View.On
 
     /**
      * Mode 2 has no mAreaEntity, so streets are fetched under the passed entity's code without any
-     * check or reset.
+     * check; the community, which belongs to the old street, is still reset.
      */
     private void streetSelect(int type) {
         if (mType == 2) {
             sendGetAreasRequest(mDefaulEntity.getOUCODE(), type);
+            if (mCommunityEntity != null) {
+                mCommunityEntity = null;
+                mCommunity.setText(R.string.community_text);
+            }
         } else {
             if (mAreaEntity != null) {
                 sendGetAreasRequest(mAreaEntity.getOUCODE(), type);
