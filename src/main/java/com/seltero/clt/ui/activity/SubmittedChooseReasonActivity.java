@@ -137,9 +137,9 @@ public class SubmittedChooseReasonActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mSelectedEntity != null) {
-                    // The ID of the chosen reason is compared with mSurveyWay. When they match,
-                    // nothing is submitted.
-                    if (mSelectedEntity.getDICT_ID().equals(mSurveyWay)) {   //与残疾人调查表填写的失访原因相同 则不需要再提交
+                    // The name of the chosen reason is compared with the passed-in reason name.
+                    // When they match, nothing is submitted.
+                    if (Utils.isValidString(mLossVisitReason_Name) && mLossVisitReason_Name.equals(mSelectedEntity.getDICT_NAME())) {   //与残疾人调查表填写的失访原因相同 则不需要再提交
                         showToast(R.string.no_change_lost_visit_reason);
                     } else {
                         jumpToSubmitActivity();
