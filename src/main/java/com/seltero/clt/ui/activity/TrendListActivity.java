@@ -135,7 +135,7 @@ public class TrendListActivity extends BaseActivity {
 
     /**
      * isReset true starts over at page 1, false requests mPageNum + 1. The counter is advanced
-     * before the request, so a failed or empty page still moves it forward.
+     * before the request and stepped back if that request fails, so an empty page still moves it forward.
      */
     private void getDataByPage(boolean isReset){
         if (isReset){
@@ -177,6 +177,9 @@ public class TrendListActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String message) {
+                if (pageIndex > 1 && pageIndex == mPageNum){
+                    mPageNum--;
+                }
                 showToast(message);
             }
 
