@@ -137,7 +137,7 @@ public class ChooseHandicappedAdapter extends BaseAdapter {
                 // KEEP_PARAMS_TWO may hold several ";"-separated reasons; only the first is shown,
                 // e.g. "a;b" shows "a".
                 String[] tempArr = lostVisitReasonName.split(";");
-                lostVisitReasonName = tempArr[0];
+                lostVisitReasonName = tempArr.length > 0 ? tempArr[0] : "";
             }
             // Clears the text when the first piece is empty, e.g. ";b" gives "" from the split.
             lostVisitReasonName = Utils.isValidString(lostVisitReasonName) ? lostVisitReasonName : "";
