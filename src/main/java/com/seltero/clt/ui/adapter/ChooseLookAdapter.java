@@ -137,7 +137,7 @@ public class ChooseLookAdapter extends BaseAdapter {
             if(Utils.isValidString(lostVisitReasonName)){
                 // Only the first ";"-separated reason is shown, e.g. "a;b" shows "a".
                 String[] tempArr = lostVisitReasonName.split(";");
-                lostVisitReasonName = tempArr[0];
+                lostVisitReasonName = tempArr.length > 0 ? tempArr[0] : "";
             }
             // An empty first piece, as from ";b", ends up as "".
             lostVisitReasonName = Utils.isValidString(lostVisitReasonName) ? lostVisitReasonName : "";
