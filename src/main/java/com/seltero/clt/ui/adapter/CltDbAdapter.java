@@ -203,6 +203,9 @@ public class CltDbAdapter {
     }
     
     public void close() {
+        if (db != null) {
+            db.close();
+        }
         DBHelper.close();
     }
 
