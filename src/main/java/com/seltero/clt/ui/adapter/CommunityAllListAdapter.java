@@ -159,6 +159,10 @@ public class CommunityAllListAdapter extends BaseAdapter {
                         }
                     });
                 }
+            } else {
+                vh.mNotSurveyLayout.setVisibility(View.GONE);
+                vh.mNotSubmitLayout.setVisibility(View.GONE);
+                vh.mSubmittedLayout.setVisibility(View.GONE);
             }
         }
         return convertView;
