@@ -111,11 +111,11 @@ public class HandicappedAllListAdapter extends BaseAdapter {
                 String surveyWay = entity.getSURVEY_WAY_NAME();
                 viewHolder.notSurveySurveyWay.setText(surveyWay);
                 // KEEP_PARAMS_TWO can hold several ';'-separated values; only the first is shown.
-                // For example "Moved;Other" shows "Moved". A value of ";" splits to an empty
-                // array, so index 0 would throw.
+                // For example "Moved;Other" shows "Moved". A value of ";" keeps its empty
+                // segments, so index 0 is an empty string.
                 String lostVisitReasonName = entity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    lostVisitReasonName = lostVisitReasonName.split(";")[0];
+                    lostVisitReasonName = lostVisitReasonName.split(";", -1)[0];
                 }
                 // Second check: the first segment may itself be empty or null, and setText then
                 // gets "" instead.
@@ -139,7 +139,7 @@ public class HandicappedAllListAdapter extends BaseAdapter {
                 // The cancel-download and submit buttons are shown only while the network is
                 // connected. They use INVISIBLE, not GONE, so the row keeps its size offline. The
                 // submit button sits in the not-submitted layout, which is hidden in this branch,
-                // so its visibility only matters if the row is later rebound as not submitted.
+                // and its visibility is set again whenever a row is bound as not submitted.
                 if (isFromNet) {
                     viewHolder.notSurveyCancelDownloadBtn.setVisibility(View.VISIBLE);
                     viewHolder.notSubmitSubmitBtn.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class HandicappedAllListAdapter extends BaseAdapter {
                 viewHolder.notSubmitSurveyWay.setText(surveyWay);
                 String lostVisitReasonName = entity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    lostVisitReasonName = lostVisitReasonName.split(";")[0];
+                    lostVisitReasonName = lostVisitReasonName.split(";", -1)[0];
                 }
                 if (!Utils.isValidString(lostVisitReasonName)) {
                     lostVisitReasonName = "";
@@ -201,8 +201,10 @@ public class HandicappedAllListAdapter extends BaseAdapter {
                 // a network change updates the buttons.
                 if (isFromNets) {
                     viewHolder.notSubmitCancelDownloadSubmitBtn.setVisibility(View.VISIBLE);
+                    viewHolder.notSubmitSubmitBtn.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.notSubmitCancelDownloadSubmitBtn.setVisibility(View.GONE);
+                    viewHolder.notSubmitSubmitBtn.setVisibility(View.INVISIBLE);
                 }
 
                 viewHolder.notSubmitCancelDownloadSubmitBtn.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +230,7 @@ public class HandicappedAllListAdapter extends BaseAdapter {
                 String surveyWay = entity.getSURVEY_WAY_NAME();
                 String lostVisitReasonName = entity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    lostVisitReasonName = lostVisitReasonName.split(";")[0];
+                    lostVisitReasonName = lostVisitReasonName.split(";", -1)[0];
                 }
                 if (!Utils.isValidString(lostVisitReasonName)) {
                     lostVisitReasonName = "";
