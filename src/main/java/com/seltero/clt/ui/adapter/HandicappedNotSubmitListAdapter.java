@@ -102,7 +102,7 @@ public class HandicappedNotSubmitListAdapter extends BaseAdapter {
             String lostVisitReasonName = handicappedEntity.getKEEP_PARAMS_TWO();
             if (Utils.isValidString(lostVisitReasonName)) {
                 String[] split = lostVisitReasonName.split(";");
-                lostVisitReasonName = split[0];
+                lostVisitReasonName = split.length > 0 ? split[0] : "";
             }
             // Also covers the case where the first piece is empty, as in ";x", so the view gets ""
             // and not stale text.
