@@ -88,7 +88,7 @@ public class HandicappedNotSurveyListAdapter extends BaseAdapter {
             String lostVisitReasonName = handicappedEntity.getKEEP_PARAMS_TWO();
             // Keeps only the text before the first ';'; an empty result turns into "".
             if (Utils.isValidString(lostVisitReasonName)) {
-                String[] split = lostVisitReasonName.split(";");
+                String[] split = lostVisitReasonName.split(";", -1);
                 lostVisitReasonName = split[0];
             }
             if (!Utils.isValidString(lostVisitReasonName)) {
