@@ -92,7 +92,7 @@ public class HandicappedSubmittedListAdapter extends BaseAdapter {
             // as the lost-visit reason. For example, "a;b" shows "a".
             String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();
             if (Utils.isValidString(lost_visit_reason_name)) {
-                lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+                lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
             }
             // Covers both an invalid source value and an empty first segment, such as ";b". Either
             // way the view gets "" rather than null or text left from a recycled row.
