@@ -198,6 +198,9 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
         if (mAdapter == null) {
             mAdapter = new BaseInfoAdapter(mContext, mDataList);
             mActualListView.setAdapter(mAdapter);
+        } else if (mActualListView.getAdapter() == null) {
+            // 视图重建后新的列表还没有适配器
+            mActualListView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();
         }
