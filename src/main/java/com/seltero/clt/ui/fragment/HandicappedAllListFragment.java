@@ -123,6 +123,9 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
         public void handleMessage(Message msg) {
             dismissProgress();
             if (msg.what == 1) {//搜索
+                mSearchResultList.clear();
+                mSearchResultList.addAll((List<HandicappedEntity>) msg.obj);
+                isInSearchMode = true;
                 setSearchResultAdapter();
             }
             if (msg.what == 10) {//取消下载标记
@@ -403,6 +406,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
             // and the map and community names rebuilt.
             mHandicappedByCommunityList.addAll(processHandicappedStatus(list));
         }
+        isInSearchMode = false;
         setAdapter();
         setSpinnerAdapter();
     }
@@ -717,7 +721,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
         // "X".
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();//用于此处记录失访原因名称
         if (Utils.isValidString(lost_visit_reason_name)) {
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if(!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
@@ -748,7 +752,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
         intent.putExtra("intent_key_survey_way", entity.getSURVEY_WAY());
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();//用于此处记录失访原因名称
         if (Utils.isValidString(lost_visit_reason_name)) {
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if(!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
@@ -778,8 +782,8 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
             // "X".
             String lost_visit_reason_name =  mCurrentHandicappedEntity.getKEEP_PARAMS_TWO();
             if (Utils.isValidString(lost_visit_reason)) {
-                lost_visit_reason = lost_visit_reason.split(";")[1];
-                lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+                lost_visit_reason = lost_visit_reason.split(";", -1)[1];
+                lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
             }
             if(!Utils.isValidString(lost_visit_reason)) {
                 lost_visit_reason = "";
@@ -817,6 +821,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
         // The search runs off the main thread. Results are shown by mHandler with what 1, or what
         // 2 when there is nothing to search.
         showProgress("");
+        final ArrayList<HandicappedEntity> source = new ArrayList<>(mHandicappedByCommunityList);
         //在线程中搜索，handler中更新
         new Thread(new Runnable() {
             @Override
@@ -828,23 +833,23 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
                             .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                // Set before the results are posted, so a button tapped on a result row resolves
-                // against mSearchResultList.
-                isInSearchMode = true;
-                mSearchResultList.clear();
-                if (mHandicappedByCommunityList != null && !mHandicappedByCommunityList.isEmpty()) {
-                    for (HandicappedEntity entity : mHandicappedByCommunityList) {
+                // Results are collected locally; mHandler copies them into mSearchResultList and
+                // enters search mode on the main thread.
+                ArrayList<HandicappedEntity> results = new ArrayList<>();
+                if (!source.isEmpty()) {
+                    for (HandicappedEntity entity : source) {
                         String title = entity.getR1_NAME();
                         String cert_no = entity.getCERT_NO();
                         String r2_dis_no = entity.getR2_DIS_NO();
                         if ((Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr))
                                 || (Utils.isValidString(cert_no) && Utils.getPinYin(cert_no).contains(keyStr))
                                 || (Utils.isValidString(r2_dis_no) && Utils.getPinYin(r2_dis_no).contains(keyStr))) {
-                            mSearchResultList.add(entity);
+                            results.add(entity);
                         }
                     }
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = results;
                     mHandler.sendMessage(message);
                 } else {
                     Message message = new Message();
@@ -925,6 +930,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
         if (handicappedEntitySet == null || handicappedEntitySet.isEmpty()) {
             return;
         }
+        mSelectedHandicappedIdStr = "";
         ArrayList<SyncStatusJsonListEntity> list = new ArrayList<>();
         for (HandicappedEntity entity : handicappedEntitySet) {
             SyncStatusJsonListEntity syncStatusEntity = new SyncStatusJsonListEntity();
