@@ -286,6 +286,7 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
         if (list != null && !list.isEmpty()) {
             mHandicappedByCommunityList.addAll(processHandicappedStatus(list));
         }
+        isInSearchMode = false;
         setAdapter();
         setSpinnerAdapter();
     }
@@ -346,16 +347,19 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
     }
 
     /**
-     * Unregistration is in onDestroy to match the registration made in onCreateView.
+     * Unregistration is in onDestroyView to match the registration made in onCreateView.
      */
     @Override
     public void onDestroy() {
-        EventBusWrapper.getInstance().getEventBus().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        EventBusWrapper.getInstance().getEventBus().unregister(this);
+        mAdapter = null;
+        mSearchResultAdapter = null;
+        mSpinnerAdapter = null;
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -426,7 +430,7 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();
         if (Utils.isValidString(lost_visit_reason_name)) {
             // Only the text before the first ';' is passed on; null or empty becomes "".
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if (!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
@@ -629,6 +633,7 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
         } else {
 
             showProgress("");
+            final ArrayList<HandicappedEntity> source = new ArrayList<>(mHandicappedByCommunityList);
             // Filtering runs off the main thread, and the result is shown through mHandler. What 1
             // means results are ready; what 2, an empty source list, only dismisses the progress
             // indicator.
@@ -641,24 +646,24 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                    // Search mode is set before results exist, so item clicks during the search
-                    // index mSearchResultList.
-                    isInSearchMode = true;
-                    mSearchResultList.clear();
-                    if (mHandicappedByCommunityList != null && !mHandicappedByCommunityList.isEmpty()) {
-                        for (HandicappedEntity entity : mHandicappedByCommunityList) {
+                    // Results are collected into a new list; search mode is set on the main
+                    // thread when they are shown.
+                    ArrayList<HandicappedEntity> resultList = new ArrayList<>();
+                    if (!source.isEmpty()) {
+                        for (HandicappedEntity entity : source) {
                             String title = entity.getR1_NAME();
                             String cert_no = entity.getCERT_NO();
                             String r2_dis_no = entity.getR2_DIS_NO();
                             if ((Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr)) ||
                                     (Utils.isValidString(cert_no) && Utils.getPinYin(cert_no).contains(keyStr)) ||
                                     (Utils.isValidString(r2_dis_no) && Utils.getPinYin(r2_dis_no).contains(keyStr))) {
-                                mSearchResultList.add(entity);
+                                resultList.add(entity);
                             }
                         }
 
                         Message message = new Message();
                         message.what = 1;
+                        message.obj = resultList;
                         mHandler.sendMessage(message);
                     } else {
                         Message message = new Message();
@@ -680,6 +685,9 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
         public void handleMessage(Message msg) {
             dismissProgress();
             if (msg.what == 1) {
+                mSearchResultList.clear();
+                mSearchResultList.addAll((ArrayList<HandicappedEntity>) msg.obj);
+                isInSearchMode = true;
                 setSearchResultAdapter();
             }
         }
