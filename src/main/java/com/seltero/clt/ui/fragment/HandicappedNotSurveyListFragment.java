@@ -102,7 +102,7 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 
 	/**
 	 * Comma-joined DIS_SURVEY_IDs of the last cancel request; read again when the server reply
-	 * arrives, then reset to "" only on success.
+	 * arrives, and reset to "" on success and whenever a new request is built.
 	 */
 	private String mSelectedHandicappedIdStr = "";
 	/**
@@ -278,6 +278,13 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		public void handleMessage(Message msg) {
 			dismissProgress();
 			// what 2 falls through to only dismissing progress, leaving the current list visible.
+			if (msg.what == 1 || msg.what == 2) {
+				mSearchResultList.clear();
+				mSearchResultList.addAll((ArrayList<HandicappedEntity>) msg.obj);
+				if (mSearchResultAdapter != null) {
+					mSearchResultAdapter.notifyDataSetChanged();
+				}
+			}
 			if (msg.what == 1) {
 				setSearchResultAdapter();
 			}
@@ -421,6 +428,9 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		EventBusWrapper.getInstance().getEventBus().unregister(this);
+		mAdapter = null;
+		mSearchResultAdapter = null;
+		mSpinnerAdapter = null;
 	}
 
 	@Override
@@ -505,7 +515,7 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		// Only the part before the first ";" of KEEP_PARAMS_TWO is passed on; e.g. "a;b" gives
 		// "a", and null or invalid gives "".
 		if(Utils.isValidString(lost_visit_reason_name)){
-			lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+			lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
 		}
 		if(!Utils.isValidString(lost_visit_reason_name)){
 			lost_visit_reason_name = "";
@@ -544,9 +554,9 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 					}
 					isInSearchMode =true;
 
-					// The result list is rebuilt off the main thread while its adapter may be
-					// reading it; the adapter is only notified later through mHandler.
-					mSearchResultList.clear();
+					// Results are collected off the main thread into a local list; mHandler copies
+					// them into the bound list and notifies the adapter.
+					final ArrayList<HandicappedEntity> results = new ArrayList<>();
 					if (mHandicappedByCommunityList !=null&& !mHandicappedByCommunityList.isEmpty()) {
 						for (HandicappedEntity entity : mHandicappedByCommunityList) {
 							String title = entity.getR1_NAME();
@@ -557,15 +567,17 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 							if ((Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr))||
 									(Utils.isValidString(cert_no) && Utils.getPinYin(cert_no).contains(keyStr))||
 									(Utils.isValidString(r2_dis_no) && Utils.getPinYin(r2_dis_no).contains(keyStr))) {
-								mSearchResultList.add(entity);
+								results.add(entity);
 							}
 						}
 						Message message = new Message();
 						message.what = 1;
+						message.obj = results;
 						mHandler.sendMessage(message);
 					}else {
 						Message message = new Message();
 						message.what = 2;
+						message.obj = results;
 						mHandler.sendMessage(message);
 					}
 				}
@@ -604,14 +616,14 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 	private void cancelDownloadStatus(HashSet<HandicappedEntity> handicappedEntitySet) {
 		if (handicappedEntitySet != null && !handicappedEntitySet.isEmpty()) {
 			ArrayList<SyncStatusJsonListEntity> list = new ArrayList<>();
+			mSelectedHandicappedIdStr = "";
 			for (HandicappedEntity entity : handicappedEntitySet) {
 				SyncStatusJsonListEntity syncStatusEntity = new SyncStatusJsonListEntity();
 				syncStatusEntity.setKEY_ID(entity.getDIS_SURVEY_ID());
 				syncStatusEntity.setHAS_DOWNLOAD("N");
 				list.add(syncStatusEntity);
 				// Builds "id1,id2," and then trims the last comma below; e.g. ids 5 and 7 give
-				// "5,7". If an earlier request failed, its ids are still at the front of this
-				// string.
+				// "5,7". The string starts empty for each request.
 				mSelectedHandicappedIdStr = mSelectedHandicappedIdStr + entity.getDIS_SURVEY_ID() + ",";
 			}
 			if (Utils.isValidString(mSelectedHandicappedIdStr) && mSelectedHandicappedIdStr.contains(",")) {
@@ -645,6 +657,11 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 	}
 
 	private void refreshDataFromDB() {
+		// Keep the community chosen in the spinner so its filter survives the reload.
+		int selectedPosition = mSearchSpinner.getSelectedItemPosition();
+		CommunityEntity selectedCommunity = selectedPosition >= 0 && selectedPosition < mCommunityNameList.size()
+				? mCommunityNameList.get(selectedPosition) : null;
+		isInSearchMode = false;
 		mHandicappedByCommunityList.clear();
 		mCommunityNameList.clear();
 		if (mAllDataHashMap != null) {
@@ -656,8 +673,19 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		if (list != null && !list.isEmpty()) {
 			mHandicappedByCommunityList.addAll(processHandicappedStatus(list));
 		}
+		int index = selectedCommunity == null ? -1 : mCommunityNameList.indexOf(selectedCommunity);
+		if (index < 0) {
+			index = mCommunityNameList.indexOf(mAllCommunity);
+		}
+		if (index >= 0) {
+			mHandicappedByCommunityList.clear();
+			mHandicappedByCommunityList.addAll(mAllDataHashMap.get(mCommunityNameList.get(index)));
+		}
 		setAdapter();
 		setSpinnerAdapter();
+		if (index >= 0) {
+			mSearchSpinner.setSelection(index);
+		}
 	}
 
 	private List<HandicappedEntity> processHandicappedStatus(List<HandicappedEntity> result) {
