@@ -315,6 +315,7 @@ public class HandicappedSubmittedListFragment extends BaseFragment implements Ta
         if (result != null && !result.isEmpty()) {
             mHandicappedByCommunityList.addAll(processHandicappedStatus(result));
         }
+        isInSearchMode = false;
         setAdapter();
         setSpinnerAdapter();
     }
@@ -405,10 +406,9 @@ public class HandicappedSubmittedListFragment extends BaseFragment implements Ta
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                // Set on the worker thread before results exist. From here on getClickItem reads
-                // mSearchResultList, even while results are still being filled.
-                isInSearchMode = true;
-                mSearchResultList.clear();
+                // Matches are collected here and handed to the main thread, which fills
+                // mSearchResultList and enters search mode.
+                final ArrayList<HandicappedEntity> found = new ArrayList<>();
                 // When the list is empty, message 2 only closes the progress dialog. The search
                 // list is not shown and the current list stays in place.
                 if (mHandicappedByCommunityList == null || mHandicappedByCommunityList.isEmpty()) {
@@ -425,12 +425,13 @@ public class HandicappedSubmittedListFragment extends BaseFragment implements Ta
                     String r2_dis_no = entity.getR2_DIS_NO();
                     if ((Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr))||(Utils.isValidString(cert_no) && Utils.getPinYin(cert_no).contains(keyStr))||
                             (Utils.isValidString(r2_dis_no) && Utils.getPinYin(r2_dis_no).contains(keyStr))) {
-                        mSearchResultList.add(entity);
+                        found.add(entity);
                     }
                 }
 
                 Message message = new Message();
                 message.what = 1;
+                message.obj = found;
                 mHandler.sendMessage(message);
             }
         }).start();
@@ -445,6 +446,9 @@ public class HandicappedSubmittedListFragment extends BaseFragment implements Ta
             dismissProgress();
 
             if (msg.what == 1) {
+                mSearchResultList.clear();
+                mSearchResultList.addAll((List<HandicappedEntity>) msg.obj);
+                isInSearchMode = true;
                 setSearchResultAdapter();
             }
         }
@@ -527,7 +531,7 @@ public class HandicappedSubmittedListFragment extends BaseFragment implements Ta
         // string.
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();
         if (Utils.isValidString(lost_visit_reason_name)) {
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if (!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
