@@ -122,8 +122,7 @@ public class LookFragment extends BaseFragment
 
     /**
      * Comma-joined DIS_SURVEY_IDs of the records in the pending cancel-download request, e.g.
-     * "A1,B2". It is appended to and only reset after a success response, so a failed request
-     * leaves stale ids in front of the next one.
+     * "A1,B2". It is rebuilt for each request and reset after a success response.
      */
     private String mSelectedHandicappedIdStr = "";
 
@@ -347,7 +346,7 @@ public class LookFragment extends BaseFragment
     }
 
     /**
-     * Builds the adapter once on the shared list and later only notifies, so
+     * Builds the adapter once on the shared list and later only notifies or reattaches it, so
      * mHandicappedByCommunityList must be changed in place and never replaced. It also switches
      * back to the main list and shows its count.
      */
@@ -356,6 +355,8 @@ public class LookFragment extends BaseFragment
             mAdapter = new LookListAdapter(getActivity(), mHandicappedByCommunityList);
             mListView.setAdapter(mAdapter);
             mAdapter.setClickCallBack(this);
+        } else if (mListView.getAdapter() != mAdapter) {
+            mListView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();
         }
@@ -371,6 +372,8 @@ public class LookFragment extends BaseFragment
     private void setSpinnerAdapter() {
         if (mSpinnerAdapter == null) {
             mSpinnerAdapter = new SearchSpinnerAdapter(getActivity(), mCommunityNameList);
+            mSearchSpinner.setAdapter(mSpinnerAdapter);
+        } else if (mSearchSpinner.getAdapter() != mSpinnerAdapter) {
             mSearchSpinner.setAdapter(mSpinnerAdapter);
         } else {
             mSpinnerAdapter.notifyDataSetChanged();
@@ -400,6 +403,7 @@ public class LookFragment extends BaseFragment
         if (list != null && !list.isEmpty()) {
             mHandicappedByCommunityList.addAll(processHandicappedStatus(list));
         }
+        isInSearchMode = false;
         setAdapter();
         setSpinnerAdapter();
     }
@@ -522,7 +526,11 @@ public class LookFragment extends BaseFragment
                     }
                 } else {
                     // Offline, cancelling download only redraws the list; no request is sent.
-                    setAdapter();
+                    if (isInSearchMode) {
+                        setSearchResultAdapter();
+                    } else {
+                        setAdapter();
+                    }
                 }
                 break;
             case EVENT_SUBMITTED_EDIT:
@@ -682,7 +690,7 @@ public class LookFragment extends BaseFragment
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();
         if (Utils.isValidString(lost_visit_reason_name)) {
             // KEEP_PARAMS_TWO is read as "name;code"; index 0 is the reason name.
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if (!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
@@ -706,7 +714,7 @@ public class LookFragment extends BaseFragment
         intent.putExtra("intent_key_survey_way", entity.getSURVEY_WAY());
         String lost_visit_reason_name = entity.getKEEP_PARAMS_TWO();
         if (Utils.isValidString(lost_visit_reason_name)) {
-            lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+            lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
         }
         if (!Utils.isValidString(lost_visit_reason_name)) {
             lost_visit_reason_name = "";
@@ -731,8 +739,8 @@ public class LookFragment extends BaseFragment
             if (Utils.isValidString(lost_visit_reason)) {
                 // Index 1 assumes a ';' is present; a value without one throws
                 // ArrayIndexOutOfBoundsException.
-                lost_visit_reason = lost_visit_reason.split(";")[1];
-                lost_visit_reason_name = lost_visit_reason_name.split(";")[0];
+                lost_visit_reason = lost_visit_reason.split(";", -1)[1];
+                lost_visit_reason_name = lost_visit_reason_name.split(";", -1)[0];
             }
             if (!Utils.isValidString(lost_visit_reason)) {
                 lost_visit_reason = "";
@@ -766,8 +774,9 @@ public class LookFragment extends BaseFragment
         }
         showProgress("");
 
-        // Filtering runs on a worker thread, but it reads the shared list and clears and fills
-        // mSearchResultList, which the visible adapter also uses.
+        // Filtering runs on a worker thread over a copy of the shared list; the results are moved
+        // into mSearchResultList on the main thread.
+        final ArrayList<LookEntity> sourceList = new ArrayList<>(mHandicappedByCommunityList);
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -782,13 +791,10 @@ public class LookFragment extends BaseFragment
                             getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                // Set before filtering, so getClickItem uses search results even while the filter
-                // is still running.
-                isInSearchMode = true;
-                mSearchResultList.clear();
-                if (mHandicappedByCommunityList != null
-                        && !mHandicappedByCommunityList.isEmpty()) {
-                    for (LookEntity entity : mHandicappedByCommunityList) {
+                // Search mode is set on the main thread when the results are shown.
+                ArrayList<LookEntity> resultList = new ArrayList<>();
+                if (!sourceList.isEmpty()) {
+                    for (LookEntity entity : sourceList) {
                         String title = entity.getR1_NAME();
                         String cert_no = entity.getCERT_NO();
                         String r2_dis_no = entity.getR2_DIS_NO();
@@ -796,12 +802,13 @@ public class LookFragment extends BaseFragment
                         if ((Utils.isValidString(title) && Utils.getPinYin(title).contains(keyStr))
                                 || (Utils.isValidString(cert_no) && Utils.getPinYin(cert_no).contains(keyStr))
                                 || (Utils.isValidString(r2_dis_no) && Utils.getPinYin(r2_dis_no).contains(keyStr))) {
-                            mSearchResultList.add(entity);
+                            resultList.add(entity);
                         }
                     }
 
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = resultList;
                     mHandler.sendMessage(message);
                 } else {
                     Message message = new Message();
@@ -838,6 +845,9 @@ public class LookFragment extends BaseFragment
         public void handleMessage(Message msg) {
             dismissProgress();
             if (msg.what == 1) {
+                isInSearchMode = true;
+                mSearchResultList.clear();
+                mSearchResultList.addAll((List<LookEntity>) msg.obj);
                 setSearchResultAdapter();
             }
             if (msg.what == 10 && isInSearchMode) {
@@ -939,6 +949,7 @@ public class LookFragment extends BaseFragment
     private void cancelDownloadStatus(HashSet<LookEntity> LookEntitySet) {
         if (LookEntitySet != null && !LookEntitySet.isEmpty()) {
             ArrayList<SyncStatusJsonListEntity> list = new ArrayList<>();
+            mSelectedHandicappedIdStr = "";
             for (LookEntity entity : LookEntitySet) {
                 SyncStatusJsonListEntity syncStatusEntity = new SyncStatusJsonListEntity();
                 syncStatusEntity.setKEY_ID(entity.getDIS_SURVEY_ID());
