@@ -161,9 +161,11 @@ public class StatsInfoAreaFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // The province row has no case here, so provinceSelect is never reached from a click and
-        // the province level can never be changed in this fragment.
+        // The province row opens provinceSelect, which loads the top-level list.
         switch (v.getId()) {
+            case R.id.province_relativeLayout:
+                provinceSelect(R.id.province_relativeLayout);
+                break;
             case R.id.edit_btn:
                 jumpToNextPage();
                 break;
