@@ -86,6 +86,7 @@ public class StatsInfoTypeFragment extends BaseFragment implements View.OnClickL
             mAdapter = new StatsInfoAdapter(getActivity(), mDateList);
             mActualListView.setAdapter(mAdapter);
         } else {
+            mActualListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -103,6 +104,7 @@ public class StatsInfoTypeFragment extends BaseFragment implements View.OnClickL
      * keep the model it is paired with here, since that pair travels together in the intent.
      */
     public void initData() {
+        mDateList.clear();
         StatsInfoEntity statsInfoEntity1 = new StatsInfoEntity();
         statsInfoEntity1.setTitle("残疾人持证情况统计");
         statsInfoEntity1.setModel("1");
