@@ -51,6 +51,10 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
     private int mCameraId = 0;
     private FlashMode mFlashMode = FlashMode.AUTO;
     private int mZoom = 0;
+    /**
+     * True from a capture's start until its picture callback has run or the camera is released.
+     */
+    private boolean mTakingPicture = false;
 
     public CameraView(Context context) {
         super(context);
@@ -230,7 +234,8 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
     /**
      * Takes a JPEG picture and hands its data to callback; the listener is passed by the caller
      * only so that the call matches CameraOperation. The camera is opened first if the surface has
-     * not opened it yet. Without a camera the callback gets null data.
+     * not opened it yet. Without a camera the callback gets null data. A request made while a
+     * picture is still being taken is ignored.
      */
     @Override
     public void takePicture(Camera.PictureCallback callback, CameraContainer.TakePictureListener listener) {
@@ -239,11 +244,22 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
             callback.onPictureTaken(null, null);
             return;
         }
+        if (mTakingPicture) {
+            return;
+        }
         // The picture is turned the same way as the preview.
         Camera.Parameters parameters = mCamera.getParameters();
         parameters.setRotation(getPictureRotation());
         mCamera.setParameters(parameters);
-        mCamera.takePicture(null, null, callback);
+        final Camera.PictureCallback pictureCallback = callback;
+        mTakingPicture = true;
+        mCamera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera camera) {
+                mTakingPicture = false;
+                pictureCallback.onPictureTaken(data, camera);
+            }
+        });
     }
 
     /**
@@ -282,6 +298,7 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            mTakingPicture = false;
         }
     }
 }
