@@ -122,7 +122,7 @@ public class LookListAdapter extends BaseAdapter {
                 // first element, which the next check turns into "".
                 String lostVisitReasonName = lookEntity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    String[] strArray = lostVisitReasonName.split(";");
+                    String[] strArray = lostVisitReasonName.split(";", -1);
                     lostVisitReasonName = strArray[0];
                 }
                 // Ensures the label receives "" instead of null or an invalid value.
@@ -170,7 +170,7 @@ public class LookListAdapter extends BaseAdapter {
                 holder.notSubmitSurveyWay.setText(surveyWay);
                 String lostVisitReasonName = lookEntity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    String[] strArray = lostVisitReasonName.split(";");
+                    String[] strArray = lostVisitReasonName.split(";", -1);
                     lostVisitReasonName = strArray[0];
                 }
                 if (!Utils.isValidString(lostVisitReasonName)) {
@@ -219,7 +219,7 @@ public class LookListAdapter extends BaseAdapter {
                 String surveyWay = lookEntity.getSURVEY_WAY_NAME();
                 String lostVisitReasonName = lookEntity.getKEEP_PARAMS_TWO();
                 if (Utils.isValidString(lostVisitReasonName)) {
-                    String[] strArray = lostVisitReasonName.split(";");
+                    String[] strArray = lostVisitReasonName.split(";", -1);
                     lostVisitReasonName = strArray[0];
                 }
                 if (!Utils.isValidString(lostVisitReasonName)) {
