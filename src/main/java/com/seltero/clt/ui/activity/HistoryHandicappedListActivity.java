@@ -35,6 +35,7 @@ import com.seltero.clt.utils.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -344,11 +345,9 @@ public class HistoryHandicappedListActivity extends BaseActivity implements View
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
-				// Runs on the worker thread and mutates the same map and list the search adapter
-				// reads, so the result list should not be touched until the handler message
-				// arrives on the main thread.
-				mSearchDataHashMap.clear();
-				mSearchCommunityNameList.clear();
+				// Matches are collected here in insertion order and handed to the main thread,
+				// which fills the map and list that the search adapter reads.
+				final LinkedHashMap<CommunityEntity, List<HandicappedEntity>> found = new LinkedHashMap<>();
 				if (mAllDataHashMap != null) {
 					for (Map.Entry<CommunityEntity, List<HandicappedEntity>> entry : mAllDataHashMap.entrySet()) {
 						CommunityEntity key = entry.getKey();
@@ -369,14 +368,12 @@ public class HistoryHandicappedListActivity extends BaseActivity implements View
 							}
 						}
 						if (resultValue != null && resultValue.size() > 0) {
-							mSearchDataHashMap.put(key, resultValue);
-							mSearchCommunityNameList.add(key);
+							found.put(key, resultValue);
 						}
 					}
 				}
-				// The message carries no data; its arrival alone tells the main thread the search
-				// maps are filled.
 				Message message = new Message();
+				message.obj = found;
 				mHandler.sendMessage(message);
 			}
 		}).start();
@@ -390,6 +387,11 @@ public class HistoryHandicappedListActivity extends BaseActivity implements View
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgress();
+			LinkedHashMap<CommunityEntity, List<HandicappedEntity>> found = (LinkedHashMap<CommunityEntity, List<HandicappedEntity>>) msg.obj;
+			mSearchDataHashMap.clear();
+			mSearchDataHashMap.putAll(found);
+			mSearchCommunityNameList.clear();
+			mSearchCommunityNameList.addAll(found.keySet());
 			setSearchResultAdapter();
 		}
 	};
