@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltero.clt.R;
 import com.seltero.clt.testing.AppTestBase;
 
@@ -58,6 +60,19 @@ public class LookJobTest extends AppTestBase {
         click(pick, R.id.m_right_add_btn);
         assertEquals(pick.getString(R.string.please_choose_handicapped), latestToast());
         assertFalse(pick.isFinishing());
+    }
+
+    /** A keyword typed into the pick list's search box and then cleared: the whole list shows again. */
+    @Test
+    public void clearingTheSearchBoxShowsTheWholePickList() throws Exception {
+        LookListActivity pick = openPickList(openLook());
+        type(pick, R.id.m_search_input_box, "zhao");
+        type(pick, R.id.m_search_input_box, "");
+        idle();
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.m_list_view).getVisibility());
+        assertEquals(View.GONE, pick.findViewById(R.id.m_search_result_list_view).getVisibility());
+        ListView rows = ((PullToRefreshListView) pick.findViewById(R.id.m_list_view)).getRefreshableView();
+        assertEquals(new HashSet<String>(Arrays.asList("赵丽", "孙强", "周敏")), new HashSet<String>(names(rows)));
     }
 
     private LookActivity openLook() throws Exception {
