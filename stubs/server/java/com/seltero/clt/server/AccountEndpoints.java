@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// accounts: signin (protocol E1) against the users of users.json.
+// accounts: signin against the users of users.json.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonObject;

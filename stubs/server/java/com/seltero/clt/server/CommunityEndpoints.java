@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the community survey (protocol E20 commuInfo, E25c/E26c pageInfo/pageOtherInfo with Ttype 2, E28 doCommitSurvey,
+// the community survey (commuInfo, pageInfo/pageOtherInfo with Ttype 2, doCommitSurvey,
 // SOAP synDownStatus with Ttype 2).
 package com.seltero.clt.server;
 

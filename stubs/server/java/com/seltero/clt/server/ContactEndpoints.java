@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the address book: organisations, their contacts and each user's favourites (protocol E11-E15), from
+// the address book: organisations, their contacts and each user's favourites, from
 // contacts.json.
 package com.seltero.clt.server;
 

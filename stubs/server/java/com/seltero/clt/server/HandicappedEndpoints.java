@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the disabled-person survey: survey ways (protocol E18), the persons of an area (E22 cltServices2017!disabledInfo,
-// also the look list with surveyStatus), a person's base info (E23), the questionnaire (E24
-// cltServices2017!pageInfo, E27 offlinePageInfo) and the SOAP synDownStatus with Ttype 1 (§8), reached through
+// the disabled-person survey: survey ways, the persons of an area (cltServices2017!disabledInfo,
+// also the look list with surveyStatus), a person's base info, the questionnaire
+// (cltServices2017!pageInfo, offlinePageInfo) and the SOAP synDownStatus with Ttype 1, reached through
 // SurveyCommonEndpoints.
 package com.seltero.clt.server;
 

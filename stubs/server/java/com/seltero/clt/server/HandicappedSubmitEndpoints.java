@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the disabled-person survey's submission side: the lost-visit reasons (protocol E19 queryDictInfo), the SOAP
-// doCommitSurvey with Ttype 1 (§8), a submitted or past person's answers and filler fields (E25 cltServices!pageInfo,
-// E26 pageOtherInfo with Ttype 1, reached through SurveyCommonEndpoints), the persons of the 2016 data set (E21
-// cltServices!disabledInfo) and the ID-card check (E29).
+// the disabled-person survey's submission side: the lost-visit reasons (queryDictInfo), the SOAP
+// doCommitSurvey with Ttype 1, a submitted or past person's answers and filler fields (cltServices!pageInfo,
+// pageOtherInfo with Ttype 1, reached through SurveyCommonEndpoints), the persons of the 2016 data set
+// (cltServices!disabledInfo) and the ID-card check.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// news (protocol E3 pictop, E4 doclist, E5 docDetail) from the items of news.json.
+// news (pictop, doclist, docDetail) from the items of news.json.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the information query on disabled persons' records (protocol E6 queryDisabled), from query.json.
+// the information query on disabled persons' records (queryDisabled), from query.json.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// statistics and data reports (protocol E7 zoneList, E10 queryStats, and the report pages under /clt/ of §9),
+// statistics and data reports (zoneList, queryStats, and the report pages under /clt/),
 // from the area tree of areas.json and the disabled persons' records of query.json.
 package com.seltero.clt.server;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * zoneList answers the children of an area of areas.json. queryStats counts the records of query.json whose
- * OUCODE starts with the oucode parameter, with the keys the client reads for the model (protocol §7). The
+ * OUCODE starts with the oucode parameter, with the keys the client reads for the model. The
  * report pages are {@link ReportPages}.
  */
 public final class ReportEndpoints implements Endpoints {
@@ -56,7 +56,7 @@ public final class ReportEndpoints implements Endpoints {
         return Reply.ok(rows);
     }
 
-    /** oucode, model "1"-"10" (any other is 10, as the client reads it): the counts of protocol §7 as body. */
+    /** oucode, model "1"-"10" (any other is 10, as the client reads it): the counts as body. */
     static Reply queryStats(Call call) {
         String oucode = call.param("oucode", "");
         if (oucode.isEmpty()) {

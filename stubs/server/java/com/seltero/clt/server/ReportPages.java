@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the data report pages under /clt/ (protocol §9; the 61 relative paths of the app's RePortListActivity), each a
+// the data report pages under /clt/ (the 61 relative paths of the app's RePortListActivity), each a
 // simple HTML page computed from the disabled persons' records of query.json.
 package com.seltero.clt.server;
 

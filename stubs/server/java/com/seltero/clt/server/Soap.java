@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the SOAP 1.1 channel (POST /cltServices/services/clt) as the app's ConnectionTask uses it (protocol §8).
+// the SOAP 1.1 channel (POST /cltServices/services/clt) as the app's ConnectionTask uses it.
 package com.seltero.clt.server;
 
 import org.w3c.dom.Document;

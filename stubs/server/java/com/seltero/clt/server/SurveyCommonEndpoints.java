@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// what the community survey and the disabled-person survey share: the survey activities (protocol E17 activeInfo),
+// what the community survey and the disabled-person survey share: the survey activities (activeInfo),
 // the checks of a submitted form, and the actions both surveys send under one name, which go to the domain that
-// Ttype names: the SOAP synDownStatus (protocol §8) and cltServices!pageInfo / pageOtherInfo (E25/E26 with Ttype 1,
-// E25c/E26c with Ttype 2).
+// Ttype names: the SOAP synDownStatus and cltServices!pageInfo / pageOtherInfo (with Ttype 1
+// or Ttype 2).
 package com.seltero.clt.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the app's releases: version (protocol E2), asked on Home's online start and by More's "版本" row.
+// the app's releases: version, asked on Home's online start and by More's "版本" row.
 package com.seltero.clt.server;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back-end server ("cltServices"), used by the tests and the start class:
-// the wire encoding of the HTTP API, as the app's BusinessManager writes and reads it (protocol §2-§3).
+// the wire encoding of the HTTP API, as the app's BusinessManager writes and reads it.
 package com.seltero.clt.server;
 
 import com.seltero.clt.utils.des3.Des3;

@@ -22,7 +22,7 @@ import com.seltero.clt.utils.UserUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 server address, J2 login, J3 offline login, J5 token expiry, J9 logout, from the launcher. */
+/** Server address, login, offline login, token expiry, logout, from the launcher. */
 public class AccountJobTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16-J18: favourites, the organisation book and the contact detail (Home tile 3). */
+/** Favourites, the organisation book and the contact detail (Home tile 3). */
 public class ContactsJobTest extends AppTestBase {
 
     private ContactMainActivity openContacts(String name, String password) throws Exception {

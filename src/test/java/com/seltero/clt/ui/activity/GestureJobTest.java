@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J4 gesture password: set, unlock (re-login with the gesture), wrong pattern, differing confirmation, forgotten. */
+/** Gesture password: set, unlock (re-login with the gesture), wrong pattern, differing confirmation, forgotten. */
 public class GestureJobTest extends AppTestBase {
 
     private static final String GESTURE = "12369";

@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * J29–J35: the lost-visit reason, the signature, the photo, the submit (or save), the submitted survey and the
+ * The lost-visit reason, the signature, the photo, the submit (or save), the submitted survey and the
  * history. Pictures are real PNG/JPEG data here (native graphics).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

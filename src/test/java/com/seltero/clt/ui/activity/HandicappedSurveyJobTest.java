@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** J23–J28, J10, J36: the current disabled-person survey, its persons, the questionnaire, offline work. */
+/** The current disabled-person survey, its persons, the questionnaire, offline work. */
 public class HandicappedSurveyJobTest extends AppTestBase {
 
     /** Home → 当前调查 → "+" → tick two → add: the persons are downloaded and show under 全部 and 未登记. */

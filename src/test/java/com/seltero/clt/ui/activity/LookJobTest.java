@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J37: the look list of submitted persons. */
+/** The look list of submitted persons. */
 public class LookJobTest extends AppTestBase {
 
     /** Home tile 7 → "+" (submitted persons only) → tick two → add: they are downloaded and listed. */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J6 version check and update, J7 user info, J8 help and About, Home's double-back exit. */
+/** Version check and update, user info, help and About, Home's double-back exit. */
 @Config(shadows = UpdateArchivePackageManager.class)
 public class MoreMenuJobTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12–J14: news home (carousel, trends, announcements), the full lists with paging, an article. */
+/** News home (carousel, trends, announcements), the full lists with paging, an article. */
 public class NewsJobTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.seltero.clt.testing.AppTestBase;
 
 import org.junit.Test;
 
-/** J15: the information query (Home tile 2) searches the disabled persons' records of the user's area. */
+/** The information query (Home tile 2) searches the disabled persons' records of the user's area. */
 public class QueryJobTest extends AppTestBase {
 
     private QueryActivity openQuery() throws Exception {

@@ -15,7 +15,7 @@ import com.seltero.clt.testing.AppTestBase;
 import org.junit.Test;
 
 /**
- * J38: data reports (Home tile 6, page 报表): every category lists its reports and a report opens its page from the
+ * Data reports (Home tile 6, page 报表): every category lists its reports and a report opens its page from the
  * configured server under /clt/. Robolectric's WebView does not render, so the test reads the URL it loads.
  */
 public class ReportsJobTest extends AppTestBase {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J39: statistics by area and by category (Home tile 6, pages 按地区统计 and 按类别统计): the chart's grid shows the
+ * Statistics by area and by category (Home tile 6, pages 按地区统计 and 按类别统计): the chart's grid shows the
  * counts of the stored persons (query.json) of the chosen area.
  */
 public class StatsJobTest extends AppTestBase {

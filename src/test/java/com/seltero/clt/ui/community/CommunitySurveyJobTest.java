@@ -39,12 +39,12 @@ import org.junit.Test;
 
 
 /**
- * J19-J22, community survey: from Home tile 4 to the pick list, the four tabs, the questionnaire, the submit
+ * Community survey: from Home tile 4 to the pick list, the four tabs, the questionnaire, the submit
  * screen, the submitted view and the history, against the replacement server.
  */
 public class CommunitySurveyJobTest extends AppTestBase {
 
-    /** J19: two ticked communities are downloaded (SOAP synDownStatus) and listed under "all" and "not surveyed". */
+    /** Two ticked communities are downloaded (SOAP synDownStatus) and listed under "all" and "not surveyed". */
     @Test
     public void downloadedCommunitiesShowInAllAndNotSurveyedTabs() throws Exception {
         ComCurrentSurveyActivity current = openCurrentSurvey("zhangsan", "zs123456");
@@ -59,7 +59,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     }
 
     /**
-     * J20, J21: the questionnaire is filled, submitted with the four filler fields, listed under "submitted", stored
+     * The questionnaire is filled, submitted with the four filler fields, listed under "submitted", stored
      * by the server, and opens read-only with its answers.
      */
     @Test
@@ -93,7 +93,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         assertEquals("52", ((EditText) ((ViewGroup) questions.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
-    /** J22: history lists the past activities; one opens the list of its communities and a submitted one. */
+    /** History lists the past activities; one opens the list of its communities and a submitted one. */
     @Test
     public void historyOpensPastActivityCommunities() throws Exception {
         CommunitySurveyActivity menu = openCommunityMenu("lisi", "ls123456");
@@ -114,7 +114,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         assertEquals("李四", author.getText().toString());
     }
 
-    /** J19: "添加到我的调查列表" with nothing ticked only shows its toast. */
+    /** "添加到我的调查列表" with nothing ticked only shows its toast. */
     @Test
     public void addingWithNothingTickedShowsToast() throws Exception {
         ComCurrentSurveyActivity current = openCurrentSurvey("zhangsan", "zs123456");
@@ -124,7 +124,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         assertFalse(list.isFinishing());
     }
 
-    /** J20: a submit with an empty filler field shows its toast and sends nothing. */
+    /** A submit with an empty filler field shows its toast and sends nothing. */
     @Test
     public void submitWithEmptyFillerFieldShowsToast() throws Exception {
         ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
@@ -138,7 +138,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     }
 
     /**
-     * J19: the pick list holds the area's communities; search and the download filter narrow it, and "select all"
+     * The pick list holds the area's communities; search and the download filter narrow it, and "select all"
      * ticks only the communities that are not surveyed and not downloaded.
      */
     @Test
@@ -166,7 +166,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     }
 
     /**
-     * J20: a required question left empty keeps the questionnaire on it; choosing "no room" skips the room-size
+     * A required question left empty keeps the questionnaire on it; choosing "no room" skips the room-size
      * question.
      */
     @Test
@@ -185,7 +185,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
     }
 
     /**
-     * J20: "保存" on the submit screen keeps the answers on the device: the community waits under "not submitted",
+     * "保存" on the submit screen keeps the answers on the device: the community waits under "not submitted",
      * its questionnaire reopens from the device, and it is submitted later from that tab with the kept fields.
      */
     @Test
@@ -217,7 +217,7 @@ public class CommunitySurveyJobTest extends AppTestBase {
         assertEquals("2", community("CS17-001").get("SURVEY_STATUS").getAsString());
     }
 
-    /** J19: "取消下载" releases a downloaded community on the server and takes it off the device. */
+    /** "取消下载" releases a downloaded community on the server and takes it off the device. */
     @Test
     public void cancelDownloadReleasesCommunity() throws Exception {
         final ComCurrentSurveyActivity current = openCurrentSurvey("lisi", "ls123456");
