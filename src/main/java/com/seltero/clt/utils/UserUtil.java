@@ -61,7 +61,7 @@ public class UserUtil {
 		return (getUserInfo(context) != null) ? getUserInfo(context)
 				.getPOST() : "";
 	}
-	public static String getOfficePhone(Context context) {
+	public static String getMobilePhone(Context context) {
 		return (getUserInfo(context) != null) ? getUserInfo(context)
 				.getMOBILE() : "";
 	}

@@ -64,10 +64,9 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
         mName.setText(UserUtil.getUserName(UserInfoDetailActivity.this));
         mDepartment.setText(UserUtil.getORG_NAME(UserInfoDetailActivity.this));
         mDuty.setText(UserUtil.getDuty(UserInfoDetailActivity.this));
-        // The office phone field is filled from getPhone and the mobile field from getOfficePhone,
-        // as written below.
+        // The office phone field shows the user's PHONE and the mobile field the user's MOBILE.
         mOfficePhone.setText(UserUtil.getPhone(UserInfoDetailActivity.this));
-        mMobilePhone.setText(UserUtil.getOfficePhone(UserInfoDetailActivity.this));
+        mMobilePhone.setText(UserUtil.getMobilePhone(UserInfoDetailActivity.this));
         mEmail.setText(UserUtil.getEmail(UserInfoDetailActivity.this));
     }
 
