@@ -238,7 +238,7 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
      * picture is still being taken is ignored.
      */
     @Override
-    public void takePicture(Camera.PictureCallback callback, CameraContainer.TakePictureListener listener) {
+    public void takePicture(final Camera.PictureCallback callback, CameraContainer.TakePictureListener listener) {
         openCamera();
         if (mCamera == null) {
             callback.onPictureTaken(null, null);
@@ -251,13 +251,12 @@ public class CameraView extends SurfaceView implements CameraOperation, SurfaceH
         Camera.Parameters parameters = mCamera.getParameters();
         parameters.setRotation(getPictureRotation());
         mCamera.setParameters(parameters);
-        final Camera.PictureCallback pictureCallback = callback;
         mTakingPicture = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 mTakingPicture = false;
-                pictureCallback.onPictureTaken(data, camera);
+                callback.onPictureTaken(data, camera);
             }
         });
     }
