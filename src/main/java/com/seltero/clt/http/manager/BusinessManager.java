@@ -562,7 +562,7 @@ public class BusinessManager {
                         }
                         if(!Utils.isActivityInForeground(mContext, LoginActivity.class.getName()))
                             if(error != null){
-                                if(error.getExceptionCode() == 10002){
+                                if(error.getExceptionCode() == Constants.TOKEN_ERROR_CODE){
                                     errorMessage = jumpToLoginActivity();
                                 }
                             }
@@ -652,7 +652,7 @@ public class BusinessManager {
             try{
                 JSONObject jo = new JSONObject(response);
                 int code = jo.optInt("code");
-                if(code==10000){
+                if(code==Constants.SUCCESS_CODE){
                     String token = jo.optString("token");
                     if(Utils.isValidString(token))
                         UserUtil.setToken(token);
@@ -681,10 +681,10 @@ public class BusinessManager {
                         }
                         callback.onFinished();
                     }
-                }else if(code==10002){
+                }else if(code==Constants.TOKEN_ERROR_CODE){
                     jumpToLoginActivity();
                     String errorMessage = mContext.getString(R.string.network_error_format_error);
-                    requestErrorCallback(String.valueOf(10002), errorMessage, callback);
+                    requestErrorCallback(String.valueOf(Constants.TOKEN_ERROR_CODE), errorMessage, callback);
                 }else{
                     String errorMsg = jo.optString("msg");
                     if(errorMsg == null || TextUtils.isEmpty(errorMsg.trim()) || "null".equalsIgnoreCase(errorMsg.trim())){

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.R;
 import com.seltero.clt.db.DBManager;
 import com.seltero.clt.db.db_module.CommunityEntity;
@@ -390,7 +391,7 @@ public class ComCurrentSurveyActivity extends BaseActivity implements View.OnCli
                         int code = jsonObject.optInt("code");
                         // Only code 10000 counts as success; it triggers the save-and-refresh
                         // path. Any other code shows the server's msg, if there is one.
-                        if (code == 10000) {
+                        if (code == Constants.SUCCESS_CODE) {
                             EventBusWrapper.getInstance().getEventBus().post(new ComCurrentSurveyRefreshPageMsg());
                         } else {
                             String msgString = jsonObject.optString("msg");

@@ -568,7 +568,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                     JSONObject response = new JSONObject(result);
                     // Only code 10000 is treated as success; any other code just ends the refresh
                     // and dismisses progress.
-                    if (response.getInt("code") == 10000) {
+                    if (response.getInt("code") == Constants.SUCCESS_CODE) {
                         String resultData = response.optString("body");
                         // getInt throws JSONException when "total" is missing, and that exception
                         // is only printed, so the progress dialog stays up.

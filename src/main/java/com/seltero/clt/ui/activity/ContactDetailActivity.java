@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lidroid.xutils.http.ResponseInfo;
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.R;
 import com.seltero.clt.entity.ContactEntity;
 import com.seltero.clt.http.callback.MyCallback;
@@ -197,7 +198,7 @@ public class ContactDetailActivity extends BaseActivity implements
 									int code = obj.getInt("code");
 									// 10000 is the only code treated as success; other codes and
 									// JSON errors leave the button disabled.
-									if (code == 10000) {
+									if (code == Constants.SUCCESS_CODE) {
 										Intent intent = new Intent();
 										Bundle bundle = new Bundle();
 										bundle.putInt("POSITION",
@@ -265,7 +266,7 @@ public class ContactDetailActivity extends BaseActivity implements
 									int code = obj.getInt("code");
 									// Same success rule as removal: only code 10000 sets the
 									// result.
-									if (code == 10000) {
+									if (code == Constants.SUCCESS_CODE) {
 										Intent intent = new Intent();
 										Bundle bundle = new Bundle();
 										bundle.putInt("POSITION",

@@ -544,7 +544,7 @@ public class HanCurrentSurveyActivity extends BaseActivity implements View.OnCli
                     if (jsonObject != null) {
                         // Any code other than 10000 is treated as failure and shows the server's
                         // msg if present; 10000 triggers saving the selection and refreshing.
-                        if (jsonObject.optInt("code") != 10000) {
+                        if (jsonObject.optInt("code") != Constants.SUCCESS_CODE) {
                             String msgString = jsonObject.optString("msg");
                             if (Utils.isValidString(msgString)) {
                                 activity.showToast(msgString);

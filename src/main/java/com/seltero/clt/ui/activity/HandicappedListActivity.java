@@ -595,7 +595,7 @@ public class HandicappedListActivity extends BaseActivity implements View.OnClic
 
                     // Any code other than 10000 ends the request silently; the page number is not
                     // advanced and no rows are added.
-                    if (response.getInt("code") != 10000) {
+                    if (response.getInt("code") != Constants.SUCCESS_CODE) {
                         dismissProgress();
                         mPullToRefreshListView.onRefreshComplete();
                         return;

@@ -372,7 +372,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
                          // missing one (read as 0), shows the server message and stops the local
                          // save.
                          int code = jsonObject.optInt("code");
-                        if(code != 10000){
+                        if(code != Constants.SUCCESS_CODE){
                             String message = jsonObject.optString("msg");
                             if(Utils.isValidString(message)){
                                 activity.showToast(message);

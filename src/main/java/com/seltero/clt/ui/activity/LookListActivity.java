@@ -633,7 +633,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                             JSONObject response = new JSONObject(result);
                             // Any other code just stops the spinner and refresh. An error code or
                             // a missing "total" throws JSONException, which is only printed.
-                            if (response.getInt("code") == 10000) {
+                            if (response.getInt("code") == Constants.SUCCESS_CODE) {
                                 String resultData = response.optString("body");
                                 mTotalNum = response.getInt("total");
 

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lidroid.xutils.http.ResponseInfo;
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.R;
 import com.seltero.clt.entity.AreaEntity;
 import com.seltero.clt.entity.StatsChartInfoEntity;
@@ -269,7 +270,7 @@ public class StatsInfoChartActivity extends BaseActivity implements View.OnClick
                     int code = response.getInt("code");
                     // Only code 10000 is parsed. Any other code is ignored silently and leaves the
                     // empty chart in place.
-                    if (code == 10000) {
+                    if (code == Constants.SUCCESS_CODE) {
                         JSONObject body = response.getJSONObject("body");
                         if (null != body) {
                             // Any model outside 1 to 9 is parsed as model 10, the same fallback

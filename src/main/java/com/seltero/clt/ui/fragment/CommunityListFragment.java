@@ -524,7 +524,7 @@ public abstract class CommunityListFragment extends BaseFragment implements TabF
                     break;
                 case 1:
                     JSONObject jsonResponse = (JSONObject) msg.obj;
-                    if (jsonResponse != null && jsonResponse.optInt("code") == 10000) {
+                    if (jsonResponse != null && jsonResponse.optInt("code") == Constants.SUCCESS_CODE) {
                         //通知删除已取消下载的社区
                         CancelComDownloadStatusMsg cancelMsg = new CancelComDownloadStatusMsg();
                         cancelMsg.setCanceledCommunityIdStr(mSelectedCommunityIdStr);

@@ -1006,7 +1006,7 @@ public class HandicappedAllListFragment extends BaseFragment implements TabFragm
                                     // told which ids were cancelled, the search box is cleared
                                     // through mHandler, and the id string is reset for the next
                                     // request.
-                                    if (resultCode == 10000) {//取消同步
+                                    if (resultCode == Constants.SUCCESS_CODE) {//取消同步
                                         //修改完实体状态，通知更新
                                         CancelDownloadStatusMsg cancelDownloadStatusMsg = new CancelDownloadStatusMsg();
                                         cancelDownloadStatusMsg.setCanceledHandicappedIdStr(mSelectedHandicappedIdStr);

@@ -785,7 +785,7 @@ public class HandicappedNotSubmitListFragment extends BaseFragment implements Ta
                                     // Only code 10000 broadcasts the cancelled ids and resets
                                     // them. The message sent to mHandler with what 10 only
                                     // dismisses progress there.
-                                    if (code == 10000) {
+                                    if (code == Constants.SUCCESS_CODE) {
                                         CancelDownloadStatusMsg cancelDownloadStatusMsg = new CancelDownloadStatusMsg();
                                         cancelDownloadStatusMsg.setCanceledHandicappedIdStr(mSelectedHandicappedIdStr);
                                         EventBusWrapper.getInstance().getEventBus().post(cancelDownloadStatusMsg);

@@ -774,7 +774,7 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 									JSONObject result = new JSONObject(resultStr);
 									// code 10000 is treated as success; any other code shows the
 									// server's msg if it has one.
-									if (result.optInt("code") == 10000) {
+									if (result.optInt("code") == Constants.SUCCESS_CODE) {
 										// Removes the cancelled ids from the selection before the
 										// event below tries the same removal, so the event handler
 										// usually finds nothing left.

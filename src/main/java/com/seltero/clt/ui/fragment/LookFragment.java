@@ -907,7 +907,7 @@ public class LookFragment extends BaseFragment
                                     // anything else leaves the status and ids unchanged.
                                     final JSONObject jsonResult = new JSONObject(resultStr);
                                     final int successFail = jsonResult.optInt("code");
-                                    if (successFail == 10000) {
+                                    if (successFail == Constants.SUCCESS_CODE) {
                                         //更新取消状态消息
                                         CancelDownloadStatusMsg cancelDownloadStatusMsg = new CancelDownloadStatusMsg();
                                         cancelDownloadStatusMsg.setCanceledHandicappedIdStr(mSelectedHandicappedIdStr);

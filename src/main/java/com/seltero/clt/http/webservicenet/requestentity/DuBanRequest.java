@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.R;
 import com.seltero.clt.http.webservicenet.BaseWebServiceRequest;
 import com.seltero.clt.ui.activity.GestureVerifyActivity;
@@ -50,9 +51,9 @@ public class DuBanRequest extends BaseWebServiceRequest {
             int code = jsonObject.optInt("code");
             // Only code 10000 counts as success; a missing or non-numeric "code" reads as 0 and
             // falls into the failure branch.
-            if (code == 10000) {
+            if (code == Constants.SUCCESS_CODE) {
                 msg = handler.obtainMessage(1, jsonObject);
-            } else if (code == 10002) { //token过期
+            } else if (code == Constants.TOKEN_ERROR_CODE) { //token过期
                 // The login or gesture screen is started before the failure message is posted, so
                 // the handler still gets what = 0 after the jump.
                 jumpToLoginActivity();

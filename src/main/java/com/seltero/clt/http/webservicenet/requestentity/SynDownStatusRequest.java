@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
+import com.seltero.clt.constant.Constants;
 import com.seltero.clt.R;
 import com.seltero.clt.http.webservicenet.BaseWebServiceRequest;
 import com.seltero.clt.ui.activity.GestureVerifyActivity;
@@ -41,9 +42,9 @@ public class SynDownStatusRequest extends BaseWebServiceRequest {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");
             // Success only on code 10000; a missing code parses as 0 and is treated as failure.
-            if (code == 10000) {
+            if (code == Constants.SUCCESS_CODE) {
                 msg = handler.obtainMessage(1, jsonObject);
-            } else if (code == 10002) { //token过期
+            } else if (code == Constants.TOKEN_ERROR_CODE) { //token过期
                 // Code 10002 both opens the re-login screen and posts the failure message.
                 jumpToLoginActivity();
                 msg = handler.obtainMessage(0,
