@@ -556,14 +556,9 @@ public class CommunitySurveyListActivity extends BaseActivity implements View.On
                 String inputContent = editable.toString().trim();
                 // Text that is empty after trimming is stored as an empty answer, so clearing the
                 // box clears the answer in the entity.
-                if (Utils.isValidString(inputContent)) {
-                    isHadEdit = true;
-                    LogUtil.d(TAG, "inputContent:" + inputContent);
-                    communityQuestionEntity.setMETA_VALUE(inputContent);
-                } else {
-                    isHadEdit = true;
-                    communityQuestionEntity.setMETA_VALUE(inputContent);
-                }
+                isHadEdit = true;
+                LogUtil.d(TAG, "inputContent:" + inputContent);
+                communityQuestionEntity.setMETA_VALUE(inputContent);
             }
         });
         LinearLayout.LayoutParams editTextLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

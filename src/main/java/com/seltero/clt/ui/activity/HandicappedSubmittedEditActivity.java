@@ -588,8 +588,6 @@ public class HandicappedSubmittedEditActivity extends BaseActivity implements Vi
                                             }
                                         }
                                     }
-                                    mSubmitBtn.setVisibility(View.INVISIBLE);
-                                    mNextItemBtn.setEnabled(true);
                                 }
 
                                 lastEntity.setMETA_VALUE(HandicappedQuestionEntity.META_VALUE_ID_DEFAULT_VALUE);

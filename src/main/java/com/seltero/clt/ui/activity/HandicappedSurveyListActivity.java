@@ -866,8 +866,6 @@ public class HandicappedSurveyListActivity extends BaseActivity implements View.
                                             }
                                         }
                                     }
-                                    mSubmitBtn.setVisibility(View.INVISIBLE);
-                                    mNextItemBtn.setEnabled(true);
                                 }
                                 lastEntity.setMETA_VALUE(HandicappedQuestionEntity.META_VALUE_ID_DEFAULT_VALUE);
                             }

@@ -480,17 +480,13 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
     private void cancelAllSelect() {
         mSelectedHandicappedSet.clear();
 
-        if (isInSearchMode) {
-            for (LookEntity handicapped : mHandicappedByCommunityList) {
-                handicapped.setIsChosen(false);
-            }
+        for (LookEntity handicapped : mHandicappedByCommunityList) {
+            handicapped.setIsChosen(false);
+        }
 
+        if (isInSearchMode) {
             setSearchResultAdapter();
         } else {
-            for (LookEntity handicapped : mHandicappedByCommunityList) {
-                handicapped.setIsChosen(false);
-            }
-
             setAdapter();
         }
 
@@ -731,7 +727,7 @@ public class LookListActivity extends BaseActivity implements View.OnClickListen
                             // Appends the batch, fills the community spinner and then re-runs the
                             // filter with an empty keyword. The current spinner filters are
                             // applied, and the view switches to the search result list.
-                            activity.refreshPageAfterAddData();
+                            activity.setSpinnerAdapter();
                             activity.doSearch("");
                             activity.dismissProgress();
                         }

@@ -136,16 +136,12 @@ public class HandicappedAllListAdapter extends BaseAdapter {
 
                 // 未调查下载标识
                 boolean isFromNet = Utils.isNetworkConnected(MyApplication.getInstance());
-                // The cancel-download and submit buttons are shown only while the network is
-                // connected. They use INVISIBLE, not GONE, so the row keeps its size offline. The
-                // submit button sits in the not-submitted layout, which is hidden in this branch,
-                // and its visibility is set again whenever a row is bound as not submitted.
+                // The cancel-download button is shown only while the network is connected. It
+                // uses INVISIBLE, not GONE, so the row keeps its size offline.
                 if (isFromNet) {
                     viewHolder.notSurveyCancelDownloadBtn.setVisibility(View.VISIBLE);
-                    viewHolder.notSubmitSubmitBtn.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.notSurveyCancelDownloadBtn.setVisibility(View.INVISIBLE);
-                    viewHolder.notSubmitSubmitBtn.setVisibility(View.INVISIBLE);
                 }
                 // 取消下载标识
                 viewHolder.notSurveyCancelDownloadBtn.setOnClickListener(new View.OnClickListener() {

@@ -277,16 +277,15 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgress();
-			// what 2 falls through to only dismissing progress, leaving the current list visible.
+			// what 2 only empties the result list, leaving the current list visible.
 			if (msg.what == 1 || msg.what == 2) {
 				mSearchResultList.clear();
 				mSearchResultList.addAll((ArrayList<HandicappedEntity>) msg.obj);
-				if (mSearchResultAdapter != null) {
-					mSearchResultAdapter.notifyDataSetChanged();
-				}
 			}
 			if (msg.what == 1) {
 				setSearchResultAdapter();
+			} else if (msg.what == 2 && mSearchResultAdapter != null) {
+				mSearchResultAdapter.notifyDataSetChanged();
 			}
 			if (msg.what == 10) {
 				if (isInSearchMode) {
@@ -671,14 +670,14 @@ public class HandicappedNotSurveyListFragment extends BaseFragment implements Ta
 		// entity from the DB row.
 		List<HandicappedEntity> list = HandicappedEntity.findByStatus(getActivity(), "0");
 		if (list != null && !list.isEmpty()) {
-			mHandicappedByCommunityList.addAll(processHandicappedStatus(list));
+			processHandicappedStatus(list);
 		}
+		// The rows shown are those of the kept community, else of "all".
 		int index = selectedCommunity == null ? -1 : mCommunityNameList.indexOf(selectedCommunity);
 		if (index < 0) {
 			index = mCommunityNameList.indexOf(mAllCommunity);
 		}
 		if (index >= 0) {
-			mHandicappedByCommunityList.clear();
 			mHandicappedByCommunityList.addAll(mAllDataHashMap.get(mCommunityNameList.get(index)));
 		}
 		setAdapter();
