@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,8 +133,12 @@ public abstract class AppTestBase {
     }
 
     /** Waits for the activity to start another one and starts it, as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(final Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    /** As next, and gives the controller that ends or recreates the screen, as Android would. */
+    public static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> expected) {
         final Intent[] started = new Intent[1];
         waitUntil("an activity started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
             @Override
@@ -145,7 +150,7 @@ public abstract class AppTestBase {
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " started");
         }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
     /** The launcher activity, as the app starts. */
@@ -173,10 +178,16 @@ public abstract class AppTestBase {
 
     /** Logs in on the login screen and returns the screen that opens (Home). */
     public static <T extends Activity> T login(Activity loginScreen, String name, String password, Class<T> expected) {
+        return loginController(loginScreen, name, password, expected).get();
+    }
+
+    /** As login, and gives the controller of the screen that opens. */
+    public static <T extends Activity> ActivityController<T> loginController(Activity loginScreen, String name,
+            String password, Class<T> expected) {
         type(loginScreen, R.id.login_name, name);
         type(loginScreen, R.id.password, password);
         click(loginScreen, R.id.btnLogin);
-        return next(loginScreen, expected);
+        return nextController(loginScreen, expected);
     }
 
     /** Logs in from the launcher and returns Home. */

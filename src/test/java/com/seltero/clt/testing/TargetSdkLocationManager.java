@@ -7,7 +7,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -29,5 +31,10 @@ public class TargetSdkLocationManager extends ShadowLocationManager {
     @Override
     protected void removeGpsStatusListener(GpsStatus.Listener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public List<GpsStatus.Listener> getGpsStatusListeners() {
+        return new ArrayList<GpsStatus.Listener>(listeners);
     }
 }

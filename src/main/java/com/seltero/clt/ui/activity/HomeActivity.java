@@ -16,6 +16,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -578,10 +579,21 @@ public class HomeActivity extends BaseActivity {
 		// 清除本地登录信息
 		ConfigManager.setStringSharedPreferences(
 				"login_result_info_json", "", this);
-		// The event bus is unregistered here, so this subscriber stays registered until the user
-		// exits this way or a LogoutMsg arrives.
+		// Unregistered here and again in onDestroy, which also covers the other ways this screen
+		// ends.
 		EventBusWrapper.getInstance().getEventBus().unregister(this);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBusWrapper.getInstance().getEventBus().unregister(this);
+		// Stops the GPS updates and status callbacks that initLocation registered.
+		if (mLocationManager != null) {
+			mLocationManager.removeUpdates(locationListener);
+			mLocationManager.removeGpsStatusListener(listener);
+		}
 	}
 
 	/**
@@ -777,14 +789,14 @@ public class HomeActivity extends BaseActivity {
 									ResponseInfo<File> responseInfo,
 									String action) {
 								refreshNotification(100);
-								try {
-									// This sleep blocks whatever thread delivers the callback for
-									// 3 seconds before the install screen is started.
-									Thread.sleep(3000);
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-								installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+								// The install screen is started 3 seconds later, without holding
+								// up the main thread that delivers this callback.
+								new Handler().postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+									}
+								}, 3000);
 							}
 
 							@Override

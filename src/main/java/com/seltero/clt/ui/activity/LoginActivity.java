@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -360,12 +361,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void onSuccess(ResponseInfo<File> result, String message) {
 						refreshNotification(100);
-						try {
-							Thread.sleep(3 * 1000);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+							}
+						}, 3 * 1000);
 					}
 
 					@Override

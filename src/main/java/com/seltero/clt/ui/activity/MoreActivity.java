@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -360,14 +361,14 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 				// Reaching 100 switches the notification to "finished" and attaches the install
 				// action.
 				refreshNotification(100);
-				try {
-					// Waits three seconds before starting the installer, keeping the finished
-					// notification visible first.
-					Thread.sleep(3000);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+				// Starts the installer three seconds later, keeping the finished notification
+				// visible first without holding up the main thread.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						installAPK(FileManager.APP_PKG_DOWNLOAD_PATH + fileName);
+					}
+				}, 3000);
 			}
 
 			@Override

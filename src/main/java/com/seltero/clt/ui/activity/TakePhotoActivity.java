@@ -221,10 +221,12 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                             // The downloaded bitmap is written under the same output naming as a
                             // captured photo and then treated as an existing file.
                             File photoFile = CameraUtil.getOutputMediaFile(TakePhotoActivity.this, mHandicappedId, ".png", "PICTURE");
-                            String filePath = photoFile.getAbsolutePath();
-                            LogUtil.d(TAG, "filePath: " + filePath);
-                            FileManager.savePic(bitmap, filePath);
-                            mOldPictureFilePath = filePath;
+                            if (photoFile != null) {
+                                String filePath = photoFile.getAbsolutePath();
+                                LogUtil.d(TAG, "filePath: " + filePath);
+                                FileManager.savePic(bitmap, filePath);
+                                mOldPictureFilePath = filePath;
+                            }
                         }
 
                         @Override
@@ -301,8 +303,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     String filePath;
                     if (isChooseFromAlbum) {
                         // Album pictures exist only in memory, so they are written to a new file
-                        // here; an empty path comes back if the id is invalid or the bitmap is
-                        // null.
+                        // here; an empty path comes back if the id is invalid, the bitmap is
+                        // null or the file cannot be made.
                         filePath = savePhotoPic(mChosenBitmap, mHandicappedId);
                     } else {
                         filePath = mCurrentPicPath;
@@ -462,6 +464,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         mCurrentPicPath = picPath;
         int imageViewWidth = mImageView.getWidth();
         int imageViewHeight = mImageView.getHeight();
+        // A view not laid out yet has size 0; the screen then bounds the picture.
+        if (imageViewWidth == 0 || imageViewHeight == 0) {
+            imageViewWidth = mScreenWidth;
+            imageViewHeight = mScreenHeight;
+        }
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // The first pass reads only the dimensions so the sample size can be chosen before
         // allocating pixels.
@@ -483,7 +490,6 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         final int height = options.outHeight;
         final int width = options.outWidth;
 
-        // A view not yet laid out has size 0, making the ratios very large and the image tiny.
         if (height > reqHeight || width > reqWidth) {
             final int heightRatio = Math.round((float) height / (float) reqHeight);
             final int widthRatio = Math.round((float) width / (float) reqWidth);
@@ -530,9 +536,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         String filePath = "";
         if (Utils.isValidString(handicappedId) && bm != null) {
             File photoFile = CameraUtil.getOutputMediaFile(this, mHandicappedId, ".png", "PICTURE");
-            filePath = photoFile.getPath();
-            LogUtil.d(TAG, "filePath: " + filePath);
-            FileManager.savePic(bm, filePath);
+            if (photoFile != null) {
+                filePath = photoFile.getPath();
+                LogUtil.d(TAG, "filePath: " + filePath);
+                FileManager.savePic(bm, filePath);
+            }
         }
 
         return filePath;
@@ -595,5 +603,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             showBitmap(path);
             isChooseFromAlbum = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusWrapper.getInstance().getEventBus().unregister(this);
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -17,12 +19,18 @@ import com.seltero.clt.constant.Constants;
 import com.seltero.clt.entity.GridViewEntity;
 import com.seltero.clt.server.ReplacementServer;
 import com.seltero.clt.testing.AppTestBase;
+import com.seltero.clt.testing.TargetSdkLocationManager;
+import com.seltero.clt.utils.EventBusWrapper;
 import com.seltero.clt.utils.UserUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Server address, login, offline login, token expiry, logout, from the launcher. */
+/** Server address, login, offline login, token expiry, logout, Home recreated, from the launcher. */
 public class AccountJobTest extends AppTestBase {
 
     @Test
@@ -78,6 +86,23 @@ public class AccountJobTest extends AppTestBase {
         tapTile(home, TILE_QUERY);
         assertEquals("您没有该功能的权限", latestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeRecreatedLeavesNoGpsListenerNorEventSubscriberOfItsOldScreen() throws Exception {
+        ActivityController<HomeActivity> controller = loginController(launch(), "zhangsan", "zs123456", HomeActivity.class);
+        HomeActivity old = controller.get();
+        TargetSdkLocationManager gps = Shadow.extract(old.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        assertEquals(1, gps.getGpsStatusListeners().size());
+
+        // the manager is the app's: only the new screen's listeners remain
+        controller.recreate();
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        assertEquals(1, gps.getGpsStatusListeners().size());
+        EventBus bus = EventBusWrapper.getInstance().getEventBus();
+        assertFalse(bus.isRegistered(old));
+        assertTrue(bus.isRegistered(controller.get()));
     }
 
     @Test

@@ -44,8 +44,10 @@ import com.seltero.clt.testing.AppTestBase;
 import com.seltero.clt.testing.JpegCamera;
 import com.seltero.clt.ui.fragment.HandicappedNotSubmitListFragment;
 import com.seltero.clt.ui.fragment.HandicappedSubmittedListFragment;
+import com.seltero.clt.utils.EventBusWrapper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -297,6 +299,19 @@ public class HandicappedSubmitJobTest extends AppTestBase {
         answerBox(survey, 0).setText(member);
         answerBox(survey, 1).setText(memberNo);
         return survey;
+    }
+
+    /** The photo screen, once closed and destroyed, is no longer on the event bus that hands it the camera's photos. */
+    @Test
+    public void aClosedPhotoScreenHearsNoMorePhotos() throws Exception {
+        HandicappedSurveyListActivity survey = answerQuestionnaire(downloadTwo(home("zhangsan", "zs123456")));
+        click(survey, R.id.m_submitted_submit_btn);
+        WriteSignActivity sign = next(survey, WriteSignActivity.class);
+        draw(sign);
+        click(sign, R.id.m_save_btn);
+        ActivityController<TakePhotoActivity> controller = nextController(survey, TakePhotoActivity.class);
+        controller.pause().stop().destroy();
+        assertFalse(EventBusWrapper.getInstance().getEventBus().isRegistered(controller.get()));
     }
 
     /** One stroke across the pad; the pad hands over the signature once the hand has rested. */

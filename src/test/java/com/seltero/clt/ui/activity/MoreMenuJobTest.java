@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -31,8 +31,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
-/** Version check and update, user info, help and About, Home's double-back exit. */
+/** Version check and update (from More and when Home opens), user info, help and About, Home's double-back exit. */
 @Config(shadows = UpdateArchivePackageManager.class)
 public class MoreMenuJobTest extends AppTestBase {
 
@@ -50,21 +51,36 @@ public class MoreMenuJobTest extends AppTestBase {
         offer.findViewById(R.id.update_btn).performClick();
         // not on Wi-Fi: the download is confirmed first
         shownDialog(CommonTip2BtnDialog.class).findViewById(R.id.ok_btn).performClick();
+        finishedThenInstalledThreeSecondsLater(more, apk);
+    }
 
-        final Intent[] started = new Intent[1];
-        waitUntil("the install intent", () -> (started[0] = shadowOf(more).getNextStartedActivity()) != null);
-        Intent install = started[0];
+    @Test
+    public void theUpdateOfferedWhenHomeOpensIsDownloadedAndInstalled() throws Exception {
+        byte[] apk = server.files().get("/download/clt_1.1.apk");
+        UpdateArchivePackageManager.signedLikeThisApp(apk);
+        HomeActivity home = home("zhangsan", "zs123456");
+        waitForDialog(VersionInfoDialog.class).findViewById(R.id.update_btn).performClick();
+        waitForDialog(CommonTip2BtnDialog.class).findViewById(R.id.ok_btn).performClick();
+        finishedThenInstalledThreeSecondsLater(home, apk);
+    }
+
+    /** The notification shows the finished download, and the installer starts 3 s later (the screen is not held). */
+    private void finishedThenInstalledThreeSecondsLater(Activity screen, byte[] apk) throws Exception {
+        NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the finished notification", () -> shadowOf(nm).getNotification(R.string.app_name) != null
+                && "下载完成，点击安装".equals(text(shadowOf(nm).getNotification(R.string.app_name).contentView.apply(screen, null),
+                        R.id.notification_title)));
+        View shown = shadowOf(nm).getNotification(R.string.app_name).contentView.apply(screen, null);
+        assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notification_progressbar)).getProgress());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File file = new File(install.getData().getPath());
         assertEquals(new File(FileManager.APP_PKG_DOWNLOAD_PATH), file.getParentFile());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-
-        NotificationManager nm = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification done = shadowOf(nm).getNotification(R.string.app_name);
-        View shown = done.contentView.apply(more, null);
-        assertEquals("下载完成，点击安装", text(shown, R.id.notification_title));
-        assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notification_progressbar)).getProgress());
     }
 
     @Test
