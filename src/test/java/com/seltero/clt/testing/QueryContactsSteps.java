@@ -1,10 +1,8 @@
 package com.seltero.clt.testing;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the query and contacts tests. */
 public final class QueryContactsSteps {
@@ -14,10 +12,8 @@ public final class QueryContactsSteps {
 
     /** Waits until the progress dialog of a screen's request is gone (the answer has been handled). */
     public static void waitForProgress(String what) {
-        AppTestBase.waitUntil(what, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
-        });
+        // Home's version offer may open after the progress dialog, so only progress dialogs count.
+        AppTestBase.waitUntil(what, () -> AppTestBase.shownDialog(ProgressDialog.class) == null);
     }
 
     public static boolean shown(Activity activity, int id) {
