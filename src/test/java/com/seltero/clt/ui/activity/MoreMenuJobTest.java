@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -67,11 +68,13 @@ public class MoreMenuJobTest extends AppTestBase {
     /** The notification shows the finished download, and the installer starts 3 s later (the screen is not held). */
     private void finishedThenInstalledThreeSecondsLater(Activity screen, byte[] apk) throws Exception {
         NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil("the finished notification", () -> shadowOf(nm).getNotification(R.string.app_name) != null
-                && "下载完成，点击安装".equals(text(shadowOf(nm).getNotification(R.string.app_name).contentView.apply(screen, null),
-                        R.id.notification_title)));
-        View shown = shadowOf(nm).getNotification(R.string.app_name).contentView.apply(screen, null);
-        assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notification_progressbar)).getProgress());
+        final View[] shown = new View[1];
+        waitUntil("the finished notification", () -> {
+            Notification notification = shadowOf(nm).getNotification(R.string.app_name);
+            shown[0] = notification == null ? null : notification.contentView.apply(screen, null);
+            return shown[0] != null && "下载完成，点击安装".equals(text(shown[0], R.id.notification_title));
+        });
+        assertEquals(100, ((ProgressBar) shown[0].findViewById(R.id.notification_progressbar)).getProgress());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
